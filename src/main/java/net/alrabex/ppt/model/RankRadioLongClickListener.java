@@ -1,0 +1,33 @@
+package net.alrabex.ppt.model;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+/**
+ * Same selection logic as RankRadioClickListener. Returning false leaves the long click
+ * unconsumed, so the context menu from PlayerContextMenuListener still opens.
+ */
+class RankRadioLongClickListener implements View.OnLongClickListener {
+    final PlayerAdapter adapter;
+    private final ListView listView;
+
+    RankRadioLongClickListener(PlayerAdapter pAdapter, ListView list) {
+        adapter = pAdapter;
+        listView = list;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        TableLayout rowTable = (TableLayout) v;
+        TableRow radioTableRow = (TableRow) rowTable.getChildAt(0);
+        RadioButton selectionRank = (RadioButton) radioTableRow.getChildAt(3);
+        adapter.selectedIndex = (Integer) selectionRank.getTag();
+
+        listView.setItemChecked(adapter.selectedIndex, true);
+        adapter.notifyDataSetChanged();
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package net.alrabex.ppt.model;
+
+public enum TimerState
+{
+  INITIAL, RUNNING, PAUSED;
+
+  private TimerState() {}
+
+  /**
+   * Returns the constant name, so the text round-trips through valueOf.
+   */
+  public String toString()
+  {
+    return name();
+  }
+}

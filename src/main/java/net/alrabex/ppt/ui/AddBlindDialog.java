@@ -1,0 +1,188 @@
+package net.alrabex.ppt.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Collections;
+
+import net.alrabex.ppt.R;
+import net.alrabex.ppt.model.Level;
+
+/**
+ * Dialog that adds a blind level typed as a number, keeps the activity's level list sorted and
+ * refreshes the blind list, its empty view and the blinds table.
+ */
+public class AddBlindDialog extends android.support.v4.app.e implements OnClickListener {
+
+	private MainActivity activity;
+
+	/**
+	 * Update the visibility of the emptyblinds view that is shown when the
+	 * blinds adapter is empty.
+	 */
+	private void updateEmptyView() {
+
+		ArrayAdapter<Level> levelAdapter = (ArrayAdapter<Level>) ((ListView) activity
+				.findViewById(R.id.blindlistview)).getAdapter();
+
+		View emptyView = activity.findViewById(R.id.emptyblinds);
+
+		if (levelAdapter.isEmpty()) {
+			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			emptyView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Shows the current small, medium and big blind, or "-" for any that is null.
+	 */
+	private void updateBlindsTable() {
+
+		Level currentSmallBlind = activity.getLevels().getSmallBlind();
+		Level currentMediumBlind = activity.getLevels().getMediumBlind();
+		Level currentBigBlind = activity.getLevels().getBigBlind();
+
+		TextView textViewSmallBlind = (TextView) activity
+				.findViewById(R.id.tableblindsrow1col2);
+		TextView textViewMediumBlind = (TextView) activity
+				.findViewById(R.id.tableblindsrow2col2);
+		TextView textViewBigBlind = (TextView) activity
+				.findViewById(R.id.tableblindsrow3col2);
+
+		textViewSmallBlind
+				.setText(currentSmallBlind == null ? "-" : currentSmallBlind
+						.toString());
+		textViewMediumBlind
+				.setText(currentMediumBlind == null ? "-" : currentMediumBlind
+						.toString());
+		textViewBigBlind
+				.setText(currentBigBlind == null ? "-" : currentBigBlind
+						.toString());
+	}
+
+	/**
+	 * Initialize the add and cancel buttons and bind the onClick listener.
+	 * 
+	 * @param view
+	 */
+	private void bindButtons(View view) {
+
+		Button okButton = (Button) view.findViewById(R.id.dlgaddblindok);
+		okButton.setOnClickListener(this);
+
+		Button cancelButton = (Button) view.findViewById(R.id.dlgaddblindcancel);
+		cancelButton.setOnClickListener(this);
+	};
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		activity = (MainActivity) j();
+
+		b().setTitle(k().getString(R.string.dlg_add_blind));
+		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+
+		View view = inflater.inflate(R.layout.dlgaddblind, container, false);
+		bindButtons(view);
+
+		return view;
+	}
+
+	@Override
+	public void e() {
+		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+				R.drawable.ic_launcher_ppt);
+		super.e();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		int id = v.getId();
+
+		ArrayAdapter<Level> levelAdapter = (ArrayAdapter<Level>) ((ListView) activity
+				.findViewById(R.id.blindlistview)).getAdapter();
+
+		switch (id) {
+		case R.id.dlgaddblindok:
+
+			Log.d("dlgaddblindok", "dlgaddblindok");
+
+			EditText editTextView = (EditText) p().findViewById(
+					R.id.dlgaddblindvalue);
+			String output = editTextView.getText().toString();
+
+			// Whitespace-only input counts as empty: only a message is shown and the dialog stays
+			// open.
+			if (output != null && !output.trim().isEmpty()) {
+
+				Log.d("output", output);
+
+				// create a blind level from the entered value
+				Level level = new Level(Long.parseLong(output));
+
+				Log.d("entrycount", String.valueOf(activity.getLevels().size()));
+
+				// A level already in the list only shows a message and is never inserted; the
+				// match uses Level's own equality.
+				if (activity.getLevels().contains(level)) {
+					Toast.makeText(activity, R.string.blind_already_exists,
+							Toast.LENGTH_SHORT).show();
+				} else {
+
+					// insert new level
+					long levelid = activity.getDatabase().insertLevel(level);
+					// An insert result of -1 means nothing was stored: the list stays unchanged,
+					// the dialog stays open and no message is shown.
+					if (levelid != -1) {
+						level.setId(levelid);
+						activity.getLevels().add(level);
+						// Sort after adding so the list stays in Level's natural order before the
+						// adapter redraws.
+						Collections.sort(activity.getLevels());
+						levelAdapter.notifyDataSetChanged();
+						editTextView.setText(null);
+						// The empty view and the table are refreshed only after the list change,
+						// because both read the updated levels.
+						updateEmptyView();
+						updateBlindsTable();
+						a();
+						
+						Toast.makeText(activity, R.string.blind_added,
+								Toast.LENGTH_SHORT).show();
+					}
+				}
+			} else {
+				Toast.makeText(activity, R.string.blind_is_empty,
+						Toast.LENGTH_SHORT).show();
+			}
+
+			break;
+		case R.id.dlgaddblindcancel:
+
+			Log.d("dlgaddblindcancel", "dlgaddblindcancel");
+
+			a();
+
+			EditText editTextView2 = (EditText) p().findViewById(
+					R.id.dlgaddblindvalue);
+			editTextView2.setText(null);
+
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,113 @@
+package net.alrabex.ppt.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.alrabex.ppt.R;
+import net.alrabex.ppt.model.Player;
+import net.alrabex.ppt.model.RankingAdapter;
+
+/**
+ * Dialog that shows ranking history for a player and provides a button to dismiss.
+ */
+public class PlayerDetailsDialog extends android.support.v4.app.e implements OnClickListener {
+
+	private MainActivity activity;
+	/**
+	 * Read from the "selectedPlayer" entry. The title is taken from its name, so a player must
+	 * always be passed.
+	 */
+	private Player player;
+
+	/**
+	 * Initialize the close button and bind the onClick listener.
+	 * 
+	 * @param view
+	 */
+	private void bindButtons(View view) {
+
+		Button closeButton = (Button) view
+				.findViewById(R.id.buttoncloseplayerdetails);
+		closeButton.setOnClickListener(this);
+	};
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		activity = (MainActivity) j();
+
+		player = (Player) i().getParcelable("selectedPlayer");
+
+		b().setTitle(player.getName());
+		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+
+		View view = inflater.inflate(R.layout.dlgplayerdetails, container, false);
+		bindButtons(view);
+
+		return view;
+	}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+
+		// The adapter, the average and the empty view all read the same rankings list.
+		View v = p();
+		ListView rankingListView = (ListView) v.findViewById(R.id.playerdetailslistview);
+		RankingAdapter playerAdapter = new RankingAdapter(activity,
+				R.layout.rowplayerdetails, player.getRankings(),
+				activity.getScoreRule());
+		rankingListView.setAdapter(playerAdapter);
+
+		rankingListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		
+		// The average is printed as a float, e.g. ranks 2 and 3 give "<average_rank> 2.5", and a
+		// whole value such as 3 shows as "3.0".
+		float average = activity.getScoreRule().getAverageRank(player.getRankings());
+		
+		TextView rankingListTextView = (TextView) v
+				.findViewById(R.id.rankinglist);
+		rankingListTextView.setText(k().getString(
+				R.string.average_rank)
+				.concat(" ").concat(String.valueOf(average)));
+		
+		View emptyView = p().findViewById(R.id.emptyplayerdetails);
+
+		// The empty view shows only when the player has no rankings.
+		if (playerAdapter.isEmpty()) {
+			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			emptyView.setVisibility(View.GONE);
+		}
+		
+		playerAdapter.notifyDataSetChanged();
+
+	}
+
+	@Override
+	public void e() {
+		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+				R.drawable.ic_launcher_ppt);
+		super.e();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.buttoncloseplayerdetails:
+			Log.d("buttoncloseplayerdetails", "buttoncloseplayerdetails");
+			a();
+			break;
+		}
+	}
+
+}

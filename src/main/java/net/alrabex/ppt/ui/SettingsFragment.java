@@ -1,0 +1,104 @@
+package net.alrabex.ppt.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import net.alrabex.ppt.R;
+import net.alrabex.ppt.model.ViewOptions;
+
+/**
+ * This class handles displaying the settings dialog, which allows the storage of
+ * user defined settings.
+ *
+ */
+public class SettingsFragment extends android.support.v4.app.e implements View.OnClickListener {
+
+	/**
+	 * Assigned in a(LayoutInflater, ViewGroup, Bundle). saveSettings and a(View, Bundle) read it
+	 * and need that method to have run first.
+	 */
+	private MainActivity activity;
+
+	/**
+	 * Updates the main activity instance with the new settings created by the user.
+	 */
+	private void saveSettings() {
+		// A new ViewOptions replaces the activity's current one. Every option must be set here, or
+		// it keeps whatever a new ViewOptions holds.
+		final ViewOptions displaySettings = new ViewOptions();
+		final CheckBox keepScreenOnCheckBox = (CheckBox)p().findViewById(R.id.keepscreenoncheckbox);
+		final boolean keepScreenOn = keepScreenOnCheckBox.isChecked();
+		displaySettings.setOptionOne(keepScreenOn);
+		final CheckBox dimScreenCheckBox = (CheckBox)p().findViewById(R.id.dimscreenwhenrunningcheckbox);
+		final boolean dimScreenOn = dimScreenCheckBox.isChecked();
+		displaySettings.setOptionTwo(dimScreenOn);
+		activity.setDisplaySettings(displaySettings);
+		// Keep-screen-on is applied at once; the dim setting is only stored.
+		activity.setKeepScreenOn(displaySettings.isOptionOne());
+	}
+
+	/**
+	 * Binds buttons to this fragment instance.
+	 * @param parentViewRef  The parent view object.
+	 */
+	private void bindButtons(View parentViewRef) {
+		final Button saveButton = (Button) parentViewRef.findViewById(R.id.settingssave);
+		saveButton.setOnClickListener(this);
+		final Button cancelButton = (Button) parentViewRef.findViewById(R.id.settingscancel);
+		cancelButton.setOnClickListener(this);
+	}
+
+	/**
+	 * Creates the dialog view and binds its buttons.
+	 */
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		activity = (MainActivity) j();
+		b().setTitle(k().getString(R.string.dlg_settings_title));
+
+		final View myFragmentView = inflater.inflate(R.layout.dlgsettings, container, false);
+		bindButtons(myFragmentView);
+
+		return myFragmentView;
+	}
+
+	/**
+	 * Sets the check boxes from the current display settings.
+	 */
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		CheckBox keepScreenOnCheckBox = (CheckBox)p().findViewById(R.id.keepscreenoncheckbox);
+		keepScreenOnCheckBox.setChecked(activity.getDisplaySettings().isOptionOne());
+		final CheckBox dimScreenCheckBox = (CheckBox)p().findViewById(R.id.dimscreenwhenrunningcheckbox);
+		dimScreenCheckBox.setChecked(activity.getDisplaySettings().isOptionTwo());
+	}
+
+	/**
+	 * OnClick handler.  Closes the data entry screen.
+	 */
+	@Override
+	public void onClick(View inputView) {
+		switch (inputView.getId()) {
+			case R.id.settingssave:{
+				Log.d("settingssave", "settingssave");
+				saveSettings();
+				a();
+				break;
+			}
+			case R.id.settingscancel:{
+				// Cancel leaves the activity's settings as they were, and check box changes are
+				// dropped.
+				Log.d("settingscancel", "settingscancel");
+				a();
+				break;
+			}
+		}
+	}
+
+}
