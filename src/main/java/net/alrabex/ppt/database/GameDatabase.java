@@ -123,7 +123,7 @@ public class GameDatabase {
 
 	public int deleteBlind(Level blind) {
 		int deletedRows = database.delete("tbl_blind", "_id = ?",
-				new String[] { String.valueOf(blind.getId()) });
+				new String[] { String.valueOf(blind.getMark()) });
 		Log.d("deleted rows", String.valueOf(deletedRows));
 		return deletedRows;
 	}
@@ -258,7 +258,7 @@ public class GameDatabase {
 			if (place != 0 && playerCount != 0) {
 				PlayerParticipation participation = new PlayerParticipation(
 						place, playerCount);
-				entry.getParticipations().add(participation);
+				entry.getTournaments().add(participation);
 			}
 			prevPlayerId = playerId;
 		}
@@ -302,7 +302,7 @@ public class GameDatabase {
 				for (int i = 0; i < blinds.size(); i++) {
 					Level blind = (Level) blinds.get(i);
 					long insertId = insertBlind(blind);
-					blind.setId(insertId);
+					blind.setMark(insertId);
 				}
 				database.setTransactionSuccessful();
 			} catch (SQLException e) {
@@ -391,7 +391,7 @@ public class GameDatabase {
 	public long insertBlind(Level blind) {
 		long insertId = -1;
 		ContentValues newContentValues = new ContentValues();
-		newContentValues.put("big_blind", blind.getBigBlind());
+		newContentValues.put("big_blind", blind.getValue());
 		insertId = database.insert("tbl_blind", null, newContentValues);
 		Log.d("inserted id", String.valueOf(insertId));
 		return insertId;
@@ -495,7 +495,7 @@ public class GameDatabase {
 				Tournament tournament = new Tournament(startAt);
 				tournament.setId(tournamentId);
 				long elapsed = cursor.getLong(6);
-				tournament.setElapsed(elapsed);
+				tournament.setDuration(elapsed);
 				tournaments.add(tournament);
 			}
 			Tournament t = (Tournament) tournaments.get(tournaments.size() - 1);
@@ -506,7 +506,7 @@ public class GameDatabase {
 				Date leftAt = new Date(cursor.getLong(4));
 				Registration registration = new Registration(playerId,
 						cursor.getString(3), leftAt);
-				t.getRegistrations().add(registration);
+				t.getPlayers().add(registration);
 			}
 			prevTournamentId = tournamentId;
 		}

@@ -20,7 +20,7 @@ class DetailsClickListener implements Button.OnClickListener {
 		TableRow tblrow = (TableRow)v.getParent();
 		Button btn = (Button)tblrow.getChildAt(0);
 		Tournament tournament = (Tournament) btn.getTag();
-		Log.d("TournamentId", (tournament.getStartDate().toString()));
+		Log.d("TournamentId", (tournament.getStartedAt().toString()));
 		adapter.showTournamentDetails(tournament);
 
 	}

@@ -167,6 +167,16 @@ public class LevelList extends ArrayList {
         return (nextIndex > upperBound) ? null : (Level) get(nextIndex);
     }
 
+    /**
+     * The level two after the cursor, or null past the end.
+     */
+    public Level overNext() {
+        clampIndex();
+        int upperBound = size() - 1;
+        int overNextIndex = currentIndex + 2;
+        return (overNextIndex > upperBound) ? null : (Level) get(overNextIndex);
+    }
+
     @Override
     public Object remove(int index) {
         return removeAt(index);

@@ -93,7 +93,7 @@ public class TournamentAdapter extends ArrayAdapter {
 		// and time zone.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(dateTimeFormat,  Locale.getDefault());
 		dateFormat.setTimeZone(TimeZone.getDefault());
-		String formattedDate = dateFormat.format(tournament.getStartDate());
+		String formattedDate = dateFormat.format(tournament.getStartedAt());
 		holder.startedView.setText(formattedDate);
 
         String duration;

@@ -43,7 +43,7 @@ public class AboutDialogFragment extends DialogFragment implements OnClickListen
 			Log.e("versionName", e.getMessage());
 		}
 		getDialog().setTitle(appName + " " + versionName);
-		// Requested before the content view is set; the icon drawable itself is set in e().
+		// Requested before the content view is set; the icon drawable itself is set in onStart().
 		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
 		view = inflater.inflate(R.layout.dlgabout, container, false);
 		bindButtons(view);
@@ -60,10 +60,10 @@ public class AboutDialogFragment extends DialogFragment implements OnClickListen
 	}
 
 	@Override
-	public void e() {
+	public void onStart() {
 		getDialog().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.ic_launcher_ppt);
-		super.e();
+		super.onStart();
 	}
 
 	private void bindButtons(View dialogView) {
@@ -87,11 +87,11 @@ public class AboutDialogFragment extends DialogFragment implements OnClickListen
 			// OK stores the checkbox state before closing. Cancel closes without storing, so an
 			// earlier acceptance stands.
 			saveAcceptance();
-			a();
+			dismiss();
 			break;
 		case R.id.aboutcancel:
 			Log.d("aboutcancel", "aboutcancel");
-			a();
+			dismiss();
 			break;
 		case R.id.about_accept_checkbox:
 			// Ticking the box alone stores nothing; only OK saves it.

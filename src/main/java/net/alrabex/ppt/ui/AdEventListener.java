@@ -15,7 +15,7 @@ class AdEventListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // main_activity_layout must be a LinearLayout, and the banner must not already have a
         // parent, since addView rejects a child that has one.
         LinearLayout rootLayout = ((LinearLayout)

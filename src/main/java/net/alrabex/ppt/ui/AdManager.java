@@ -13,7 +13,7 @@ public final class AdManager {
     /**
      * Test device ids.
      */
-    private final String[] testDeviceIds = { AdRequest.a, "TEST_DEVICE_ID" };
+    private final String[] testDeviceIds = { AdRequest.DEVICE_ID_EMULATOR, "TEST_DEVICE_ID" };
 
     /**
      * Banner for Google Ads.
@@ -44,7 +44,7 @@ public final class AdManager {
     private AdRequest buildAdRequest() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         for (String deviceId : testDeviceIds) {
-            adRequestBuilder.b(deviceId);
+            adRequestBuilder.addTestDevice(deviceId);
         }
         return adRequestBuilder.build();
     }
@@ -55,7 +55,7 @@ public final class AdManager {
     public void loadBanner() {
         // The banner is not added to any layout here; AdEventListener adds it.
         bannerView = new AdView(activity);
-        bannerView.setAdSize(AdSize.g);
+        bannerView.setAdSize(AdSize.SMART_BANNER);
         bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         bannerView.loadAd(buildAdRequest());
         bannerView.setAdListener(new AdEventListener(this));
@@ -65,20 +65,20 @@ public final class AdManager {
      * Requires loadBanner first, since bannerView is only assigned there.
      */
     public void destroyBanner() {
-        bannerView.a();
+        bannerView.destroy();
     }
 
     public void pauseBanner() {
-        bannerView.c();
+        bannerView.pause();
     }
 
     public void resumeBanner() {
-        bannerView.b();
+        bannerView.resume();
     }
 
     public void loadInterstitial() {
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.a("ca-app-pub-0000000000000000/1111111111");
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         interstitialAd.loadAd(buildAdRequest());
     }
 
@@ -87,8 +87,8 @@ public final class AdManager {
      */
     public void showInterstitial() {
         // If ad is loaded, show it.
-        if (interstitialAd.a()) {
-            interstitialAd.b();        
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();        
         }
     }
 }

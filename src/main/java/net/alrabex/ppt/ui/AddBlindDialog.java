@@ -23,7 +23,7 @@ import net.alrabex.ppt.model.Level;
  * Dialog that adds a blind level typed as a number, keeps the activity's level list sorted and
  * refreshes the blind list, its empty view and the blinds table.
  */
-public class AddBlindDialog extends android.support.v4.app.e implements OnClickListener {
+public class AddBlindDialog extends android.support.v4.app.DialogFragment implements OnClickListener {
 
 	private MainActivity activity;
 
@@ -50,9 +50,9 @@ public class AddBlindDialog extends android.support.v4.app.e implements OnClickL
 	 */
 	private void updateBlindsTable() {
 
-		Level currentSmallBlind = activity.getLevels().getSmallBlind();
-		Level currentMediumBlind = activity.getLevels().getMediumBlind();
-		Level currentBigBlind = activity.getLevels().getBigBlind();
+		Level currentSmallBlind = activity.getBlindList().current();
+		Level currentMediumBlind = activity.getBlindList().next();
+		Level currentBigBlind = activity.getBlindList().overNext();
 
 		TextView textViewSmallBlind = (TextView) activity
 				.findViewById(R.id.tableblindsrow1col2);
@@ -87,13 +87,13 @@ public class AddBlindDialog extends android.support.v4.app.e implements OnClickL
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		activity = (MainActivity) j();
+		activity = (MainActivity) getActivity();
 
-		b().setTitle(k().getString(R.string.dlg_add_blind));
-		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		getDialog().setTitle(getResources().getString(R.string.dlg_add_blind));
+		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
 
 		View view = inflater.inflate(R.layout.dlgaddblind, container, false);
 		bindButtons(view);
@@ -102,10 +102,10 @@ public class AddBlindDialog extends android.support.v4.app.e implements OnClickL
 	}
 
 	@Override
-	public void e() {
-		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+	public void onStart() {
+		getDialog().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.ic_launcher_ppt);
-		super.e();
+		super.onStart();
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class AddBlindDialog extends android.support.v4.app.e implements OnClickL
 
 			Log.d("dlgaddblindok", "dlgaddblindok");
 
-			EditText editTextView = (EditText) p().findViewById(
+			EditText editTextView = (EditText) getView().findViewById(
 					R.id.dlgaddblindvalue);
 			String output = editTextView.getText().toString();
 
@@ -134,32 +134,32 @@ public class AddBlindDialog extends android.support.v4.app.e implements OnClickL
 				// create a blind level from the entered value
 				Level level = new Level(Long.parseLong(output));
 
-				Log.d("entrycount", String.valueOf(activity.getLevels().size()));
+				Log.d("entrycount", String.valueOf(activity.getBlindList().size()));
 
 				// A level already in the list only shows a message and is never inserted; the
 				// match uses Level's own equality.
-				if (activity.getLevels().contains(level)) {
+				if (activity.getBlindList().contains(level)) {
 					Toast.makeText(activity, R.string.blind_already_exists,
 							Toast.LENGTH_SHORT).show();
 				} else {
 
 					// insert new level
-					long levelid = activity.getDatabase().insertLevel(level);
+					long levelid = activity.getDatabase().insertBlind(level);
 					// An insert result of -1 means nothing was stored: the list stays unchanged,
 					// the dialog stays open and no message is shown.
 					if (levelid != -1) {
-						level.setId(levelid);
-						activity.getLevels().add(level);
+						level.setMark(levelid);
+						activity.getBlindList().add(level);
 						// Sort after adding so the list stays in Level's natural order before the
 						// adapter redraws.
-						Collections.sort(activity.getLevels());
+						Collections.sort(activity.getBlindList());
 						levelAdapter.notifyDataSetChanged();
 						editTextView.setText(null);
 						// The empty view and the table are refreshed only after the list change,
 						// because both read the updated levels.
 						updateEmptyView();
 						updateBlindsTable();
-						a();
+						dismiss();
 						
 						Toast.makeText(activity, R.string.blind_added,
 								Toast.LENGTH_SHORT).show();
@@ -175,9 +175,9 @@ public class AddBlindDialog extends android.support.v4.app.e implements OnClickL
 
 			Log.d("dlgaddblindcancel", "dlgaddblindcancel");
 
-			a();
+			dismiss();
 
-			EditText editTextView2 = (EditText) p().findViewById(
+			EditText editTextView2 = (EditText) getView().findViewById(
 					R.id.dlgaddblindvalue);
 			editTextView2.setText(null);
 

@@ -22,7 +22,7 @@ import net.alrabex.ppt.model.PlayerAdapter;
 /**
  * Dialog to add a player to the database and repopulate the players ListView.
  */
-public class AddPlayerDialog extends android.support.v4.app.e implements OnClickListener {
+public class AddPlayerDialog extends android.support.v4.app.DialogFragment implements OnClickListener {
 
 	private MainActivity activity;
 
@@ -33,13 +33,13 @@ public class AddPlayerDialog extends android.support.v4.app.e implements OnClick
 	private void updatePlayerList() {
 
 		// The in-memory player list is replaced by a fresh read from the database.
-		activity.setPlayers(activity.getDatabase().getAllPlayers());
+		activity.setPlayers(activity.getDatabase().listPlayers());
 
 		// the players fragment is the third page of the pager
-		PlayersFragment playersFragment = (PlayersFragment) activity.e()
-				.a(activity.getPagerAdapter().getFragmentTag(2));
+		PlayersFragment playersFragment = (PlayersFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag(activity.getPagerAdapter().getFragmentTag(2));
 
-		View view = playersFragment.p();
+		View view = playersFragment.getView();
 
 		ListView playerListView = (ListView) view
 				.findViewById(R.id.playerlistview);
@@ -57,7 +57,7 @@ public class AddPlayerDialog extends android.support.v4.app.e implements OnClick
 				.findViewById(R.id.playerlist);
 		// Label is the count text, a space and the number, e.g. "<number_of_players> 4" for four
 		// players.
-		playerCountTextView.setText(k().getString(
+		playerCountTextView.setText(getResources().getString(
 				R.string.number_of_players)
 				.concat(" ")
 				.concat(String.valueOf((activity.getPlayers().size()))));
@@ -78,13 +78,13 @@ public class AddPlayerDialog extends android.support.v4.app.e implements OnClick
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		activity = (MainActivity) j();
+		activity = (MainActivity) getActivity();
 
-		b().setTitle(k().getString(R.string.dlg_add_player));
-		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		getDialog().setTitle(getResources().getString(R.string.dlg_add_player));
+		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
 
 		View view = inflater.inflate(R.layout.dlgaddplayer, container, false);
 		bindButtons(view);
@@ -93,10 +93,10 @@ public class AddPlayerDialog extends android.support.v4.app.e implements OnClick
 	}
 
 	@Override
-	public void e() {
-		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+	public void onStart() {
+		getDialog().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.ic_launcher_ppt);
-		super.e();
+		super.onStart();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class AddPlayerDialog extends android.support.v4.app.e implements OnClick
 
 			Log.d("dlgaddplayerok", "dlgaddplayerok");
 			
-			EditText editTextView = (EditText) p().findViewById(
+			EditText editTextView = (EditText) getView().findViewById(
 					R.id.dlgaddplayervalue);
 			String name = editTextView.getText().toString();
 
@@ -141,7 +141,7 @@ public class AddPlayerDialog extends android.support.v4.app.e implements OnClick
 					Collections.sort(activity.getPlayers());
 					updatePlayerList();
 
-					a();
+					dismiss();
 				}
 			} else {
 
@@ -154,9 +154,9 @@ public class AddPlayerDialog extends android.support.v4.app.e implements OnClick
 
 			Log.d("dlgaddplayercancel", "dlgaddplayercancel");
 
-			a();
+			dismiss();
 
-			EditText editTextView2 = (EditText) p().findViewById(
+			EditText editTextView2 = (EditText) getView().findViewById(
 					R.id.dlgaddplayervalue);
 			editTextView2.setText(null);
 

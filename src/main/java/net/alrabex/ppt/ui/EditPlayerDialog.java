@@ -20,7 +20,7 @@ import net.alrabex.ppt.model.PlayerAdapter;
  * Dialog to edit a player that has already been added to the database, update
  * the player in the database and repopulate the players ListView.
  */
-public class EditPlayerDialog extends android.support.v4.app.e implements OnClickListener {
+public class EditPlayerDialog extends android.support.v4.app.DialogFragment implements OnClickListener {
 
 	private MainActivity activity;
 	/**
@@ -36,13 +36,13 @@ public class EditPlayerDialog extends android.support.v4.app.e implements OnClic
 
 		// The in-memory player list is replaced by a fresh read from the database. A new adapter
 		// is then set so the list view shows it.
-		activity.setPlayers(activity.getDatabase().getAllPlayers());
+		activity.setPlayers(activity.getDatabase().listPlayers());
 
 		// the players fragment is the third page of the pager
-		PlayersFragment playersFragment = (PlayersFragment) activity.e()
-				.a(activity.getPagerAdapter().getFragmentTag(2));
+		PlayersFragment playersFragment = (PlayersFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag(activity.getPagerAdapter().getFragmentTag(2));
 
-		View view = playersFragment.p();
+		View view = playersFragment.getView();
 
 		ListView playerListView = (ListView) view
 				.findViewById(R.id.playerlistview);
@@ -71,15 +71,15 @@ public class EditPlayerDialog extends android.support.v4.app.e implements OnClic
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		activity = (MainActivity) j();
+		activity = (MainActivity) getActivity();
 
-		player = (Player) i().getParcelable("selectedPlayer");
+		player = (Player) getArguments().getParcelable("selectedPlayer");
 
-		b().setTitle(k().getString(R.string.dlg_edit_player));
-		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		getDialog().setTitle(getResources().getString(R.string.dlg_edit_player));
+		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
 
 		View view = inflater.inflate(R.layout.dlgeditplayer, container, false);
 		bindButtons(view);
@@ -88,20 +88,20 @@ public class EditPlayerDialog extends android.support.v4.app.e implements OnClic
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
-		EditText editTextView = (EditText) p().findViewById(
+		EditText editTextView = (EditText) getView().findViewById(
 				R.id.dlgeditplayervalue);
 		// Prefill the field with the current name. This requires a non-null player.
 		editTextView.setText(player.getName());
 	}
 
 	@Override
-	public void e() {
-		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+	public void onStart() {
+		getDialog().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.ic_launcher_ppt);
-		super.e();
+		super.onStart();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class EditPlayerDialog extends android.support.v4.app.e implements OnClic
 
 			Log.d("dlgeditplayerok", "dlgeditplayerok");
 
-			EditText editTextView = (EditText) p().findViewById(
+			EditText editTextView = (EditText) getView().findViewById(
 					R.id.dlgeditplayervalue);
 			String name = editTextView.getText().toString();
 
@@ -138,7 +138,7 @@ public class EditPlayerDialog extends android.support.v4.app.e implements OnClic
 					editTextView.setText(null);
 					updatePlayerList();
 
-					a();
+					dismiss();
 				}
 			} else {
 
@@ -151,9 +151,9 @@ public class EditPlayerDialog extends android.support.v4.app.e implements OnClic
 
 			Log.d("dlgeditplayercancel", "dlgeditplayercancel");
 
-			a();
+			dismiss();
 
-			EditText editTextView2 = (EditText) p().findViewById(
+			EditText editTextView2 = (EditText) getView().findViewById(
 					R.id.dlgeditplayervalue);
 			editTextView2.setText(null);
 

@@ -21,7 +21,7 @@ import net.alrabex.ppt.model.Player;
 /**
  * Dialog that eliminates one remaining player of the current tournament, chosen from a spinner.
  */
-public class EliminatePlayerDialog extends android.support.v4.app.e implements OnClickListener {
+public class EliminatePlayerDialog extends android.support.v4.app.DialogFragment implements OnClickListener {
 
 	private MainActivity activity;
 	/**
@@ -50,10 +50,10 @@ public class EliminatePlayerDialog extends android.support.v4.app.e implements O
 				.findViewById(R.id.dlgeliminateplayerspinner);
 
 		// list the players of the current tournament that can be eliminated
-		tournamentId = activity.getDatabase().getCurrentTournamentId();
+		tournamentId = activity.getDatabase().latestTournamentId();
 		Log.d("currentTournamentId", String.valueOf(tournamentId));
 
-		List<Player> playersToEliminate = activity.getDatabase().getRemainingPlayers(tournamentId);
+		List<Player> playersToEliminate = activity.getDatabase().listAvailablePlayers(tournamentId);
 		Log.d("playersToEliminate", String.valueOf(playersToEliminate.size()));
 
 		ArrayAdapter<Player> adapter = new ArrayAdapter<Player>(activity,
@@ -62,13 +62,13 @@ public class EliminatePlayerDialog extends android.support.v4.app.e implements O
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		activity = (MainActivity) j();
+		activity = (MainActivity) getActivity();
 
-		b().setTitle(k().getString(R.string.dlg_eliminate_player));
-		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		getDialog().setTitle(getResources().getString(R.string.dlg_eliminate_player));
+		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
 
 		View view = inflater.inflate(R.layout.dlgeliminateplayer, container,
 				false);
@@ -79,10 +79,10 @@ public class EliminatePlayerDialog extends android.support.v4.app.e implements O
 	}
 
 	@Override
-	public void e() {
-		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+	public void onStart() {
+		getDialog().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.ic_launcher_ppt);
-		super.e();
+		super.onStart();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class EliminatePlayerDialog extends android.support.v4.app.e implements O
 
 			Log.d("dlgeliminateplayerok", "dlgeliminateplayerok");
 			
-			Spinner spinner = (Spinner) p().findViewById(
+			Spinner spinner = (Spinner) getView().findViewById(
 					R.id.dlgeliminateplayerspinner);
 			final Player selectedPlayer = (Player) spinner.getSelectedItem();
 
@@ -103,10 +103,10 @@ public class EliminatePlayerDialog extends android.support.v4.app.e implements O
 
 			// A result of -1 leaves everything as it was: no reload, no message, and the dialog
 			// stays open. On success, tournaments and players are both reloaded from the database.
-			if (db.eliminatePlayer(tournamentId, selectedPlayer.getId()) != -1) {
-				activity.setTournaments(db.getTournaments());
-				activity.setPlayers(db.getAllPlayers());
-				a();
+			if (db.insertTournamentPlayer(tournamentId, selectedPlayer.getId()) != -1) {
+				activity.setTournaments(db.listTournaments());
+				activity.setPlayers(db.listPlayers());
+				dismiss();
 				Toast.makeText(activity, R.string.player_eliminated,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -116,7 +116,7 @@ public class EliminatePlayerDialog extends android.support.v4.app.e implements O
 
 			Log.d("dlgeliminateplayercancel", "dlgeliminateplayercancel");
 
-			a();
+			dismiss();
 
 			break;
 		}

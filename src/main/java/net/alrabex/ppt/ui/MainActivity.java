@@ -32,7 +32,7 @@ import java.util.List;
 
 import net.alrabex.ppt.R;
 import net.alrabex.ppt.database.GameDatabase;
-import net.alrabex.ppt.model.BlindLevel;
+import net.alrabex.ppt.model.Level;
 import net.alrabex.ppt.model.LevelList;
 import net.alrabex.ppt.model.OptionEntry;
 import net.alrabex.ppt.model.ScoreRule;
@@ -122,7 +122,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		// Levels are appended to blindList, which starts empty from its initializer, so this
 		// expects one call per activity.
 		for (int i = 0; i< serializedBlinds.size(); i++)
-					blindList.add((BlindLevel)serializedBlinds.get(i));
+					blindList.add((Level)serializedBlinds.get(i));
 
 		players = database.listPlayers();
 
@@ -181,11 +181,11 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
         } else {
             // The default rule is written to the database and built in memory with the same
             // values. Keep the two argument lists identical.
-            database.saveOptions("SCORE_RULE", ScoreRule.ScoreRuleType.defaultCode(),
+            database.saveOptions("SCORE_RULE", ScoreRule.DEFAULT_TYPE.getCode(),
                     String.valueOf(4L), String.valueOf(50), String.valueOf(30),
                     String.valueOf(10), String.valueOf(0), String.valueOf(0),
                     null, null, null);
-            scoreRule = new ScoreRule(ScoreRule.ScoreRuleType.defaultCode(), String.valueOf(4L), String.valueOf(50),
+            scoreRule = new ScoreRule(ScoreRule.DEFAULT_TYPE.getCode(), String.valueOf(4L), String.valueOf(50),
                     String.valueOf(30), String.valueOf(10), String.valueOf(0), String.valueOf(0));
         }
 
@@ -582,7 +582,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.setContentIntent(pendingIntent);
-		Notification notification = notificationBuilder.build();
+		Notification notification = notificationBuilder.getNotification();
 		NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(notificationId, notification);
 		

@@ -6,20 +6,20 @@ import android.support.v4.app.Fragment;
 import net.alrabex.ppt.R;
 
 /**
- * Four fixed pages: timer, setup, players, tournaments. Positions 0 to 3 must agree across a(),
- * b() and getPageIcon.
+ * Four fixed pages: timer, setup, players, tournaments. Positions 0 to 3 must agree across getItem,
+ * getCount and getPageIcon.
  */
-public class MainPagerAdapter extends android.support.v4.app.v {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private final Context	context;
 
-    public MainPagerAdapter(android.support.v4.app.o fm, Context context) {
+    public MainPagerAdapter(android.support.v4.app.FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
     	Fragment fragment = null;
         switch (position) {
@@ -41,7 +41,7 @@ public class MainPagerAdapter extends android.support.v4.app.v {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 

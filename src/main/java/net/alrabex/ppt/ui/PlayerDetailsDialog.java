@@ -18,7 +18,7 @@ import net.alrabex.ppt.model.RankingAdapter;
 /**
  * Dialog that shows ranking history for a player and provides a button to dismiss.
  */
-public class PlayerDetailsDialog extends android.support.v4.app.e implements OnClickListener {
+public class PlayerDetailsDialog extends android.support.v4.app.DialogFragment implements OnClickListener {
 
 	private MainActivity activity;
 	/**
@@ -40,15 +40,15 @@ public class PlayerDetailsDialog extends android.support.v4.app.e implements OnC
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		activity = (MainActivity) j();
+		activity = (MainActivity) getActivity();
 
-		player = (Player) i().getParcelable("selectedPlayer");
+		player = (Player) getArguments().getParcelable("selectedPlayer");
 
-		b().setTitle(player.getName());
-		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		getDialog().setTitle(player.getName());
+		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
 
 		View view = inflater.inflate(R.layout.dlgplayerdetails, container, false);
 		bindButtons(view);
@@ -57,13 +57,13 @@ public class PlayerDetailsDialog extends android.support.v4.app.e implements OnC
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		// The adapter, the average and the empty view all read the same rankings list.
-		View v = p();
+		View v = getView();
 		ListView rankingListView = (ListView) v.findViewById(R.id.playerdetailslistview);
 		RankingAdapter playerAdapter = new RankingAdapter(activity,
-				R.layout.rowplayerdetails, player.getRankings(),
+				R.layout.rowplayerdetails, player.getTournaments(),
 				activity.getScoreRule());
 		rankingListView.setAdapter(playerAdapter);
 
@@ -71,15 +71,15 @@ public class PlayerDetailsDialog extends android.support.v4.app.e implements OnC
 		
 		// The average is printed as a float, e.g. ranks 2 and 3 give "<average_rank> 2.5", and a
 		// whole value such as 3 shows as "3.0".
-		float average = activity.getScoreRule().getAverageRank(player.getRankings());
+		float average = activity.getScoreRule().averageScore(player.getTournaments());
 		
 		TextView rankingListTextView = (TextView) v
 				.findViewById(R.id.rankinglist);
-		rankingListTextView.setText(k().getString(
+		rankingListTextView.setText(getResources().getString(
 				R.string.average_rank)
 				.concat(" ").concat(String.valueOf(average)));
 		
-		View emptyView = p().findViewById(R.id.emptyplayerdetails);
+		View emptyView = getView().findViewById(R.id.emptyplayerdetails);
 
 		// The empty view shows only when the player has no rankings.
 		if (playerAdapter.isEmpty()) {
@@ -93,10 +93,10 @@ public class PlayerDetailsDialog extends android.support.v4.app.e implements OnC
 	}
 
 	@Override
-	public void e() {
-		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+	public void onStart() {
+		getDialog().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.ic_launcher_ppt);
-		super.e();
+		super.onStart();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class PlayerDetailsDialog extends android.support.v4.app.e implements OnC
 		switch (v.getId()) {
 		case R.id.buttoncloseplayerdetails:
 			Log.d("buttoncloseplayerdetails", "buttoncloseplayerdetails");
-			a();
+			dismiss();
 			break;
 		}
 	}

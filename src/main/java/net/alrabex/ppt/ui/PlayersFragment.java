@@ -35,11 +35,11 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 	private void refreshPlayerList() {
 		// Updates the count label and shows the empty message only when the adapter has no rows;
 		// needs the fragment's view to exist.
-		PlayerAdapter adapter = (PlayerAdapter) ((ListView)p().findViewById(R.id.playerlistview)).getAdapter();
-		TextView t = (TextView)p().findViewById(R.id.playerlist);
+		PlayerAdapter adapter = (PlayerAdapter) ((ListView)getView().findViewById(R.id.playerlistview)).getAdapter();
+		TextView t = (TextView)getView().findViewById(R.id.playerlist);
 		// For three players this is the number_of_players text followed by " 3".
-		t.setText(k().getString(R.string.number_of_players).concat(" ").concat(String.valueOf(activity.getPlayers().size())));
-		View msg =p().findViewById(R.id.emptyplayers);
+		t.setText(getResources().getString(R.string.number_of_players).concat(" ").concat(String.valueOf(activity.getPlayers().size())));
+		View msg =getView().findViewById(R.id.emptyplayers);
 		if(adapter.isEmpty()) {
 			msg.setVisibility(View.VISIBLE);
 		}
@@ -65,7 +65,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 				// Walks from the end and stops at the first equal player, so only one entry is
 				// removed even if equal duplicates exist.
 				for(int i =  activity.getPlayers().size()-1; i>= 0; i--) {
-					Player p = activity.getPlayers().get(i);
+					Player p = (Player) activity.getPlayers().get(i);
 					if(p.equals(player)) {
 						if(activity.getPlayers().remove(p)) {
 							Toast.makeText(activity, R.string.player_deleted, Toast.LENGTH_SHORT).show();
@@ -89,18 +89,18 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
  * Show add player dialog.
  */
 	private void showAddPlayerDialog()	{        
-        android.support.v4.app.aa ft = l().a();
+        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
         // The tag looked up here must match the one the dialog is shown with below, or an earlier
         // instance is not found.
-        Fragment prev = l().a("dialogAddPlayer");
+        Fragment prev = getFragmentManager().findFragmentByTag("dialogAddPlayer");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         // Create and show the dialog.
         AddPlayerDialog newFragment = new AddPlayerDialog();
-        newFragment.a(ft, "dialogAddPlayer");
+        newFragment.show(ft, "dialogAddPlayer");
 	}
 
 /**
@@ -109,21 +109,21 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
  * @param player the player
  */
 	private void showEditPlayerDialog(Player player)	{        
-        android.support.v4.app.aa ft = l().a();
-        Fragment prev = l().a("dialogEditPlayer");
+        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag("dialogEditPlayer");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         // Create and show the dialog.
-        android.support.v4.app.e newFragment = new EditPlayerDialog();
+        android.support.v4.app.DialogFragment newFragment = new EditPlayerDialog();
         Bundle args = new Bundle();
         // The player travels as a Parcelable under "selectedPlayer", the same key the details
         // dialog gets.
         args.putParcelable("selectedPlayer", player);
-        newFragment.g(args);
-        newFragment.a(ft, "dialogEditPlayer");
+        newFragment.setArguments(args);
+        newFragment.show(ft, "dialogEditPlayer");
 	}
 
 /**
@@ -132,35 +132,35 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
  * @param player the player
  */
 	private void showPlayerDetailsDialog(Player player)	{        
-        android.support.v4.app.aa ft = l().a();
-        Fragment prev = l().a("dialogPlayerDetails");
+        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag("dialogPlayerDetails");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         // Create and show the dialog.
-        android.support.v4.app.e newFragment = new PlayerDetailsDialog();
+        android.support.v4.app.DialogFragment newFragment = new PlayerDetailsDialog();
         Bundle args = new Bundle();
         args.putParcelable("selectedPlayer", player);
-        newFragment.g(args);
-        newFragment.a(ft, "dialogPlayerDetails");
+        newFragment.setArguments(args);
+        newFragment.show(ft, "dialogPlayerDetails");
 	}
 
 /**
  * Show score rule dialog.
  */
 	private void showScoreRuleDialog()	{        
-        android.support.v4.app.aa ft = l().a();
-        Fragment prev = l().a("dialogScoreRule");
+        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag("dialogScoreRule");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         // Create and show the dialog.
-        android.support.v4.app.e newFragment = new ScoreRuleFragment();
-        newFragment.a(ft, "dialogEditPlayer");
+        android.support.v4.app.DialogFragment newFragment = new ScoreRuleFragment();
+        newFragment.show(ft, "dialogEditPlayer");
 	}
 
 /**
@@ -192,7 +192,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 		builder.setTitle(R.string.dlg_delete_player_title);
 		builder.setMessage(R.string.dlg_delete_player_question);
 		builder.setIcon(R.drawable.ic_dialog_alert);
-		Resources res = k();
+		Resources res = getResources();
 		// The listener keeps the ListView and reads the checked row when Yes is pressed, not when
 		// the dialog opens.
 		builder.setPositiveButton(res.getString(R.string.dlg_delete_player_yes), new DeletePlayerListener(this, playerList));
@@ -214,7 +214,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 		builder.setTitle(R.string.dlg_delete_all_players_title);
 		builder.setMessage(R.string.dlg_delete_all_players_question);
 		builder.setIcon(R.drawable.ic_dialog_alert);
-		Resources res = k();
+		Resources res = getResources();
 		// Delete all reads no selection; it clears every player if the database allows it.
 		builder.setPositiveButton(res.getString(R.string.dlg_delete_all_players_yes), new DeleteAllPlayersListener(this, playerList));
 		builder.setNegativeButton(res.getString(R.string.dlg_delete_all_players_no), new CancelDeleteAllPlayersListener(this));
@@ -262,11 +262,11 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 
 	// Inflates the layout and sets up the player list and the buttons.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
 		View view = inflater.inflate(R.layout.fragment_players, container, false);
 		// activity must be set before setupPlayerList and bindButtons, which use it; the host must
 		// be a MainActivity.
-		activity = (MainActivity) j();
+		activity = (MainActivity) getActivity();
 		setupPlayerList(view);
 		bindButtons(view);
 
@@ -275,15 +275,15 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 
 	// Enables the options menu for this fragment.
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
-		c(true);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setHasOptionsMenu(true);
 	}
 	
 	// Shows only the menu items that apply to the player list.
 	@Override
-	public void a(Menu menu) {
-		super.a(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		MenuItem reset = menu.findItem(R.id.playereliminated);
 		MenuItem pause = menu.findItem(R.id.timerreset);
 		MenuItem load = menu.findItem(R.id.loaddefaults);
@@ -303,8 +303,8 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// The count label and empty message are first set here, after the view and its adapter
 		// exist.
 		refreshPlayerList();
@@ -312,8 +312,8 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 
 	// Handles the options menu.
 	@Override
-	public boolean a(MenuItem item) {
-		super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
 		switch(item.getItemId()) {
 			case R.id.settings:
 				Log.d("settings", "settings");
@@ -339,22 +339,22 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 	
 	// Handles the context menu of the player list.
 	@Override
-	public boolean b(MenuItem item) {
-		super.b(item);
+	public boolean onContextItemSelected(MenuItem item) {
+		super.onContextItemSelected(item);
 		ListView playerList = null;
 		Player player = null;
 		Log.d("selectedItem", "selectedItem");
 		switch(item.getItemId()) {
 			case R.id.renameplayer:
 				Log.d("renameplayer", "renameplayer");
-				playerList = (ListView) p().findViewById(R.id.playerlistview);
+				playerList = (ListView) getView().findViewById(R.id.playerlistview);
 				player = (Player)playerList.getItemAtPosition(playerList.getCheckedItemPosition());
 				Log.d("PlayerId", String.valueOf(player.getId()));				
 				showEditPlayerDialog(player);
 				break;
 			case R.id.deleteplayer:
 				Log.d("contextmenudeleteplayer", "contextmenudeleteplayer");
-				playerList = (ListView) p().findViewById(R.id.playerlistview);
+				playerList = (ListView) getView().findViewById(R.id.playerlistview);
 				// Asks for confirmation only when the list has rows and one is checked; otherwise
 				// the item does nothing.
 				if( playerList != null && playerList.getAdapter() != null && playerList.getAdapter().getCount() > 0 && playerList.getCheckedItemPosition() != -1 ) {
@@ -363,7 +363,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.playerdetails:
 				Log.d("contextmenuplayerdetails", "contextmenuplayerdetails");
-				playerList = (ListView) p().findViewById(R.id.playerlistview);
+				playerList = (ListView) getView().findViewById(R.id.playerlistview);
 				player = (Player)playerList.getItemAtPosition(playerList.getCheckedItemPosition());
 				Log.d("PlayerId", String.valueOf(player.getId()));				
 				showPlayerDetailsDialog(player);
@@ -389,14 +389,14 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.buttondeleteplayer:
 				Log.d("buttondeleteplayer", "buttondeleteplayer");
-				playerList =(ListView) p().findViewById(R.id.playerlistview);
+				playerList =(ListView) getView().findViewById(R.id.playerlistview);
 				if( playerList != null && playerList.getAdapter() != null && playerList.getAdapter().getCount() > 0 && playerList.getCheckedItemPosition() != -1 ) {
 					confirmDeletePlayer(playerList);
 				}
 				break;
 			case R.id.buttondeleteallplayers:
 				Log.d("buttondeleteallplayers", "buttondeleteallplayers");
-				playerList =(ListView) p().findViewById(R.id.playerlistview);
+				playerList =(ListView) getView().findViewById(R.id.playerlistview);
 				// Delete all needs at least one row but no checked row.
 				if( playerList != null && playerList.getAdapter() != null && playerList.getAdapter().getCount() > 0 ) {
 					confirmDeleteAllPlayers(playerList);

@@ -24,7 +24,7 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
  */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.timerController.reset();
+		activity.getTimer().reset();
 		dialog.dismiss();
 	}
 }

@@ -31,11 +31,11 @@ import net.alrabex.ppt.model.ScoreRuleTypeLabel;
  * score rules to use in a tournament.
  *
  */
-public class ScoreRuleFragment extends android.support.v4.app.e implements View.OnClickListener,
+public class ScoreRuleFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener,
 		AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener {
 
 	/**
-	 * Set in a(LayoutInflater, ViewGroup, Bundle). Every other method reads it, so none of them
+	 * Set in onCreateView. Every other method reads it, so none of them
 	 * may run before that method.
 	 */
 	private MainActivity activity;
@@ -47,10 +47,10 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 	private void refreshPlayerList() {
 		// The list is rebuilt after a save because each PlayerAdapter is handed the score rule
 		// when it is built. A fresh adapter is what picks up the rule just saved.
-		activity.setPlayers(activity.getDatabase().getAllPlayers());
+		activity.setPlayers(activity.getDatabase().listPlayers());
 		// The fragment is found by the tag for pager position 2. The cast throws
 		// ClassCastException if that fragment is not a PlayersFragment.
-		View currentView = ((PlayersFragment)activity.e().a(activity.getPagerAdapter().getFragmentTag(2))).p();
+		View currentView = ((PlayersFragment)activity.getSupportFragmentManager().findFragmentByTag(activity.getPagerAdapter().getFragmentTag(2))).getView();
 		ListView playerListView = (ListView)currentView.findViewById(R.id.playerlistview);
 		PlayerAdapter playerAdapter =
 			new PlayerAdapter(activity, R.layout.rowplayer, activity.getPlayers(),
@@ -60,7 +60,7 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 		playerAdapter.notifyDataSetChanged();
 		TextView numberOfPlayersText = (TextView)currentView.findViewById(R.id.playerlist);
 		// The label is the localised text, a space and the count, e.g. "<text> 12".
-		numberOfPlayersText.setText(k().getString(R.string.number_of_players).
+		numberOfPlayersText.setText(getResources().getString(R.string.number_of_players).
 				concat(" ").concat(String.valueOf(activity.getPlayers().size())));
 	}
 
@@ -74,15 +74,15 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 		// Each rank's bar may move only between the bar below it and the bar above it, which keeps
 		// scores non-increasing from rank one to five. Example: with 50, 30, 10, 0, 0, rank three
 		// gets 0 to 30 and rank one gets 30 to 100.
-		final int rankOneScore = ((SeekBar) p().
+		final int rankOneScore = ((SeekBar) getView().
 				findViewById(R.id.rankonevalue)).getProgress();
-		final int rankTwoScore = ((SeekBar) p().
+		final int rankTwoScore = ((SeekBar) getView().
 				findViewById(R.id.ranktwovalue)).getProgress();
-		final int rankThreeScore = ((SeekBar) p().
+		final int rankThreeScore = ((SeekBar) getView().
 				findViewById(R.id.rankthreevalue)).getProgress();
-		final int rankFourScore = ((SeekBar) p().
+		final int rankFourScore = ((SeekBar) getView().
 				findViewById(R.id.rankfourvalue)).getProgress();
-		final int rankFiveScore = ((SeekBar) p().
+		final int rankFiveScore = ((SeekBar) getView().
 				findViewById(R.id.rankfivevalue)).getProgress();
 		int minProgress;
 		int maxProgress;
@@ -258,7 +258,7 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 			(Spinner) parentViewRef.findViewById(R.id.scoreruletypespinner);
 		final Resources res = activity.getResources();
 		final List<ScoreRuleTypeLabel> scoreRules = new ArrayList<ScoreRuleTypeLabel>();
-		// Insertion order fixes the positions: STATIC at 0, DYNAMIC at 1. a(View, Bundle) finds
+		// Insertion order fixes the positions: STATIC at 0, DYNAMIC at 1. onViewCreated finds
 		// the position by type, not by index.
 		scoreRules.add(new ScoreRuleTypeLabel(ScoreRuleType.STATIC, res.getString(R.string.dlg_score_rule_type_static)));
 		scoreRules.add(new ScoreRuleTypeLabel(ScoreRuleType.DYNAMIC, res.getString(R.string.dlg_score_rule_type_dynamic)));
@@ -272,13 +272,14 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 	 * Creates the dialog view and binds its controls.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The host must be a MainActivity; any other host makes this cast throw.
-		activity = (MainActivity) j();
-		b().setTitle(k().getString(R.string.dlg_score_rule));
-		// The left-icon feature is requested here so the drawable set in e() has a place to show.
-		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		activity = (MainActivity) getActivity();
+		getDialog().setTitle(getResources().getString(R.string.dlg_score_rule));
+		// The left-icon feature is requested here so the drawable set in onStart()
+		// has a place to show.
+		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
 
 		final View myFragmentView = inflater.inflate(R.layout.dlgscorerule, container, false);
 		// setupSpinner runs before populateTypeSpinner sets the adapter. The listener itself is
@@ -295,9 +296,9 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 	 * Set up the score rule form with data.
 	 */
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		final Spinner scoreRuleSpinner =
-			(Spinner) p().findViewById(R.id.scoreruletypespinner);
+			(Spinner) getView().findViewById(R.id.scoreruletypespinner);
 		// If no item matches the rule's type, the loop leaves the spinner's current selection
 		// unchanged.
 		final ScoreRuleType ruleType = activity.getScoreRule().getType();
@@ -310,41 +311,41 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 		}
 
 		final TextView scoreRuleAssignmentText =
-			(TextView) p().findViewById(R.id.scoreruleassignmenttext);
+			(TextView) getView().findViewById(R.id.scoreruleassignmenttext);
 
 		if (activity.getScoreRule().isDynamic()) {
-			scoreRuleAssignmentText.setText(k().getString(R.string.dlg_score_rule_assignment_dynamic));
+			scoreRuleAssignmentText.setText(getResources().getString(R.string.dlg_score_rule_assignment_dynamic));
 		} else {
-			scoreRuleAssignmentText.setText(k().getString(R.string.dlg_score_rule_assignment_static));
+			scoreRuleAssignmentText.setText(getResources().getString(R.string.dlg_score_rule_assignment_static));
 		}
 
 		final EditText minTotalPlayersValue =
-			(EditText) p().findViewById(R.id.mintotalplayersvalue);
+			(EditText) getView().findViewById(R.id.mintotalplayersvalue);
 		minTotalPlayersValue.setText(String.valueOf(activity.getScoreRule().getMinimumPlayers()));
 
 		if (activity.getScoreRule().isDynamic()) {
 		}
 
 		final SeekBar rankOneSeekBar =
-			(SeekBar) p().findViewById(R.id.rankonevalue);
+			(SeekBar) getView().findViewById(R.id.rankonevalue);
 		// Scores run from 0 to 100. setMax comes before setProgress because a SeekBar clamps
 		// progress to its current max.
 		rankOneSeekBar.setMax(100);
 		rankOneSeekBar.setProgress(activity.getScoreRule().getRankOneScore());
 		final SeekBar rankTwoSeekBar =
-			(SeekBar) p().findViewById(R.id.ranktwovalue);
+			(SeekBar) getView().findViewById(R.id.ranktwovalue);
 		rankTwoSeekBar.setMax(100);
 		rankTwoSeekBar.setProgress(activity.getScoreRule().getRankTwoScore());
 		final SeekBar rankThreeSeekBar =
-			(SeekBar) p().findViewById(R.id.rankthreevalue);
+			(SeekBar) getView().findViewById(R.id.rankthreevalue);
 		rankThreeSeekBar.setMax(100);
 		rankThreeSeekBar.setProgress(activity.getScoreRule().getRankThreeScore());
 		final SeekBar rankFourSeekBar =
-			(SeekBar) p().findViewById(R.id.rankfourvalue);
+			(SeekBar) getView().findViewById(R.id.rankfourvalue);
 		rankFourSeekBar.setMax(100);
 		rankFourSeekBar.setProgress(activity.getScoreRule().getRankFourScore());
 		final SeekBar rankFiveSeekBar =
-			(SeekBar) p().findViewById(R.id.rankfivevalue);
+			(SeekBar) getView().findViewById(R.id.rankfivevalue);
 		rankFiveSeekBar.setMax(100);
 		rankFiveSeekBar.setProgress(activity.getScoreRule().getRankFiveScore());
 	}
@@ -353,10 +354,10 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 	 * Sets the dialog icon.
 	 */
 	@Override
-	public void e() {
-		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+	public void onStart() {
+		getDialog().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.ic_launcher_ppt);
-		super.e();
+		super.onStart();
 	}
 
 	/**
@@ -368,20 +369,20 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 			case R.id.scorerulesave:{
 				Log.d("scorerulesave", "scorerulesave");
 				Spinner scoreRuleSpinner =
-					(Spinner) p().findViewById(R.id.scoreruletypespinner);
+					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
 				EditText minimumPlayersValue =
-					(EditText) p().findViewById(R.id.mintotalplayersvalue);
+					(EditText) getView().findViewById(R.id.mintotalplayersvalue);
 				SeekBar rankOneSeekBar =
-					(SeekBar) p().findViewById(R.id.rankonevalue);
+					(SeekBar) getView().findViewById(R.id.rankonevalue);
 				SeekBar rankTwoSeekBar =
-					(SeekBar) p().findViewById(R.id.ranktwovalue);
+					(SeekBar) getView().findViewById(R.id.ranktwovalue);
 				SeekBar rankThreeSeekBar =
-					(SeekBar) p().findViewById(R.id.rankthreevalue);
+					(SeekBar) getView().findViewById(R.id.rankthreevalue);
 				SeekBar rankFourSeekBar =
-					(SeekBar) p().findViewById(R.id.rankfourvalue);
+					(SeekBar) getView().findViewById(R.id.rankfourvalue);
 				SeekBar rankFiveSeekBar =
-					(SeekBar) p().findViewById(R.id.rankfivevalue);
-				// Nothing is saved unless both checks pass. On failure neither the save nor a()
+					(SeekBar) getView().findViewById(R.id.rankfivevalue);
+				// Nothing is saved unless both checks pass. On failure neither the save nor dismiss()
 				// runs, and the entered values stay in place.
 				boolean dataValidated =
 					validateInput(scoreRuleSpinner, minimumPlayersValue, rankOneSeekBar,
@@ -394,14 +395,14 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 					// Must follow the save, because the new adapter is built from
 					// activity.getScoreRule().
 					refreshPlayerList();
-					a();
+					dismiss();
 				}
 				break;
 			}
 			case R.id.scorerulecancel:{
 				Log.d("scorerulecancel", "scorerulecancel");
-				// Cancel calls a() without saving, so the activity's score rule is untouched.
-				a();
+				// Cancel calls dismiss() without saving, so the activity's score rule is untouched.
+				dismiss();
 				break;
 			}
 		}
@@ -419,10 +420,10 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 		final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) parent.getItemAtPosition(i);
 
 		if (ScoreRuleType.STATIC == scoreRule.getType()) {
-			final TextView scoreRuleAssignmentText = (TextView) p().findViewById(R.id.scoreruleassignmenttext);
-			scoreRuleAssignmentText.setText(k().getString(R.string.dlg_score_rule_assignment_static));
+			final TextView scoreRuleAssignmentText = (TextView) getView().findViewById(R.id.scoreruleassignmenttext);
+			scoreRuleAssignmentText.setText(getResources().getString(R.string.dlg_score_rule_assignment_static));
 			final SeekBar rankOneSeekBar =
-				(SeekBar) p().findViewById(R.id.rankonevalue);
+				(SeekBar) getView().findViewById(R.id.rankonevalue);
 			rankOneSeekBar.setMax(100);
 			// Each bar steps through 1 before its target because SeekBar reports a change only
 			// when the value differs. The detour makes onProgressChanged rewrite the label, adding
@@ -431,50 +432,50 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 			rankOneSeekBar.setProgress(1);
 			rankOneSeekBar.setProgress(3);
 			final SeekBar rankTwoSeekBar =
-				(SeekBar) p().findViewById(R.id.ranktwovalue);
+				(SeekBar) getView().findViewById(R.id.ranktwovalue);
 			rankTwoSeekBar.setMax(100);
 			rankTwoSeekBar.setProgress(1);
 			rankTwoSeekBar.setProgress(2);
 			final SeekBar rankThreeSeekBar =
-				(SeekBar) p().findViewById(R.id.rankthreevalue);
+				(SeekBar) getView().findViewById(R.id.rankthreevalue);
 			rankThreeSeekBar.setMax(100);
 			rankThreeSeekBar.setProgress(1);
 			rankThreeSeekBar.setProgress(1);
 			final SeekBar rankFourSeekBar =
-				(SeekBar) p().findViewById(R.id.rankfourvalue);
+				(SeekBar) getView().findViewById(R.id.rankfourvalue);
 			rankFourSeekBar.setMax(100);
 			rankFourSeekBar.setProgress(1);
 			rankFourSeekBar.setProgress(0);
 			final SeekBar rankFiveSeekBar =
-				(SeekBar) p().findViewById(R.id.rankfivevalue);
+				(SeekBar) getView().findViewById(R.id.rankfivevalue);
 			rankFiveSeekBar.setMax(100);
 			rankFiveSeekBar.setProgress(1);
 			rankFiveSeekBar.setProgress(0);
 		} else if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
-			final TextView scoreRuleAssignmentText = (TextView) p().findViewById(R.id.scoreruleassignmenttext);
-			scoreRuleAssignmentText.setText(k().getString(R.string.dlg_score_rule_assignment_dynamic));
+			final TextView scoreRuleAssignmentText = (TextView) getView().findViewById(R.id.scoreruleassignmenttext);
+			scoreRuleAssignmentText.setText(getResources().getString(R.string.dlg_score_rule_assignment_dynamic));
 			final SeekBar rankOneSeekBar =
-				(SeekBar) p().findViewById(R.id.rankonevalue);
+				(SeekBar) getView().findViewById(R.id.rankonevalue);
 			rankOneSeekBar.setMax(100);
 			rankOneSeekBar.setProgress(1);
 			rankOneSeekBar.setProgress(50);
 			final SeekBar rankTwoSeekBar =
-				(SeekBar) p().findViewById(R.id.ranktwovalue);
+				(SeekBar) getView().findViewById(R.id.ranktwovalue);
 			rankTwoSeekBar.setMax(100);
 			rankTwoSeekBar.setProgress(1);
 			rankTwoSeekBar.setProgress(30);
 			final SeekBar rankThreeSeekBar =
-				(SeekBar) p().findViewById(R.id.rankthreevalue);
+				(SeekBar) getView().findViewById(R.id.rankthreevalue);
 			rankThreeSeekBar.setMax(100);
 			rankThreeSeekBar.setProgress(1);
 			rankThreeSeekBar.setProgress(10);
 			final SeekBar rankFourSeekBar =
-				(SeekBar) p().findViewById(R.id.rankfourvalue);
+				(SeekBar) getView().findViewById(R.id.rankfourvalue);
 			rankFourSeekBar.setMax(100);
 			rankFourSeekBar.setProgress(1);
 			rankFourSeekBar.setProgress(0);
 			final SeekBar rankFiveSeekBar =
-				(SeekBar) p().findViewById(R.id.rankfivevalue);
+				(SeekBar) getView().findViewById(R.id.rankfivevalue);
 			rankFiveSeekBar.setMax(100);
 			rankFiveSeekBar.setProgress(1);
 			rankFiveSeekBar.setProgress(0);
@@ -499,18 +500,18 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 		// The label is the rank's string, " = " and the value, e.g. "<rank> = 30", with "%"
 		// appended when the selected type is DYNAMIC. fromUser is not checked, so programmatic
 		// changes update labels too.
-		final Resources res = k();
+		final Resources res = getResources();
 
 		switch (seekBar.getId()) {
 			case R.id.rankonevalue: {
-				final TextView rankOneText = (TextView) p().findViewById(R.id.rankonetext);
+				final TextView rankOneText = (TextView) getView().findViewById(R.id.rankonetext);
 				final String rankOneString = res.getString(R.string.dlg_score_rule_rank_one);
 				final StringBuffer stringValue = new StringBuffer();
 				stringValue.append(rankOneString);
 				stringValue.append(" = ");
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
-					(Spinner) p().findViewById(R.id.scoreruletypespinner);
+					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
 				// The selected type is read on every change, so the defaults written by
 				// onItemSelected get the suffix of the newly chosen type.
 				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
@@ -521,14 +522,14 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 				break;
 			}
 			case R.id.ranktwovalue: {
-				final TextView rankTwoText = (TextView) p().findViewById(R.id.ranktwotext);
+				final TextView rankTwoText = (TextView) getView().findViewById(R.id.ranktwotext);
 				final String rankTwoString = res.getString(R.string.dlg_score_rule_rank_two);
 				final StringBuffer stringValue = new StringBuffer();
 				stringValue.append(rankTwoString);
 				stringValue.append(" = ");
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
-					(Spinner) p().findViewById(R.id.scoreruletypespinner);
+					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
 				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
 				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
 					stringValue.append("%");
@@ -537,14 +538,14 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 				break;
 			}
 			case R.id.rankthreevalue: {
-				final TextView rankThreeText = (TextView) p().findViewById(R.id.rankthreetext);
+				final TextView rankThreeText = (TextView) getView().findViewById(R.id.rankthreetext);
 				final String rankThreeString = res.getString(R.string.dlg_score_rule_rank_three);
 				final StringBuffer stringValue = new StringBuffer();
 				stringValue.append(rankThreeString);
 				stringValue.append(" = ");
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
-					(Spinner) p().findViewById(R.id.scoreruletypespinner);
+					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
 				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
 				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
 					stringValue.append("%");
@@ -553,14 +554,14 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 				break;
 			}
 			case R.id.rankfourvalue: {
-				final TextView rankFourText = (TextView) p().findViewById(R.id.rankfourtext);
+				final TextView rankFourText = (TextView) getView().findViewById(R.id.rankfourtext);
 				final String rankFourString = res.getString(R.string.dlg_score_rule_rank_four);
 				final StringBuffer stringValue = new StringBuffer();
 				stringValue.append(rankFourString);
 				stringValue.append(" = ");
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
-					(Spinner) p().findViewById(R.id.scoreruletypespinner);
+					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
 				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
 				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
 					stringValue.append("%");
@@ -569,14 +570,14 @@ public class ScoreRuleFragment extends android.support.v4.app.e implements View.
 				break;
 			}
 			case R.id.rankfivevalue: {
-				final TextView rankFiveText = (TextView) p().findViewById(R.id.rankfivetext);
+				final TextView rankFiveText = (TextView) getView().findViewById(R.id.rankfivetext);
 				final String rankFiveString = res.getString(R.string.dlg_score_rule_rank_five);
 				final StringBuffer stringValue = new StringBuffer();
 				stringValue.append(rankFiveString);
 				stringValue.append(" = ");
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
-					(Spinner) p().findViewById(R.id.scoreruletypespinner);
+					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
 				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
 				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
 					stringValue.append("%");

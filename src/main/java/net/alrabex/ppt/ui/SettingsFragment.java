@@ -16,10 +16,10 @@ import net.alrabex.ppt.model.ViewOptions;
  * user defined settings.
  *
  */
-public class SettingsFragment extends android.support.v4.app.e implements View.OnClickListener {
+public class SettingsFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
 
 	/**
-	 * Assigned in a(LayoutInflater, ViewGroup, Bundle). saveSettings and a(View, Bundle) read it
+	 * Assigned in onCreateView. saveSettings and onViewCreated read it
 	 * and need that method to have run first.
 	 */
 	private MainActivity activity;
@@ -31,10 +31,10 @@ public class SettingsFragment extends android.support.v4.app.e implements View.O
 		// A new ViewOptions replaces the activity's current one. Every option must be set here, or
 		// it keeps whatever a new ViewOptions holds.
 		final ViewOptions displaySettings = new ViewOptions();
-		final CheckBox keepScreenOnCheckBox = (CheckBox)p().findViewById(R.id.keepscreenoncheckbox);
+		final CheckBox keepScreenOnCheckBox = (CheckBox)getView().findViewById(R.id.keepscreenoncheckbox);
 		final boolean keepScreenOn = keepScreenOnCheckBox.isChecked();
 		displaySettings.setOptionOne(keepScreenOn);
-		final CheckBox dimScreenCheckBox = (CheckBox)p().findViewById(R.id.dimscreenwhenrunningcheckbox);
+		final CheckBox dimScreenCheckBox = (CheckBox)getView().findViewById(R.id.dimscreenwhenrunningcheckbox);
 		final boolean dimScreenOn = dimScreenCheckBox.isChecked();
 		displaySettings.setOptionTwo(dimScreenOn);
 		activity.setDisplaySettings(displaySettings);
@@ -57,10 +57,10 @@ public class SettingsFragment extends android.support.v4.app.e implements View.O
 	 * Creates the dialog view and binds its buttons.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity = (MainActivity) j();
-		b().setTitle(k().getString(R.string.dlg_settings_title));
+		activity = (MainActivity) getActivity();
+		getDialog().setTitle(getResources().getString(R.string.dlg_settings_title));
 
 		final View myFragmentView = inflater.inflate(R.layout.dlgsettings, container, false);
 		bindButtons(myFragmentView);
@@ -72,10 +72,10 @@ public class SettingsFragment extends android.support.v4.app.e implements View.O
 	 * Sets the check boxes from the current display settings.
 	 */
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		CheckBox keepScreenOnCheckBox = (CheckBox)p().findViewById(R.id.keepscreenoncheckbox);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		CheckBox keepScreenOnCheckBox = (CheckBox)getView().findViewById(R.id.keepscreenoncheckbox);
 		keepScreenOnCheckBox.setChecked(activity.getDisplaySettings().isOptionOne());
-		final CheckBox dimScreenCheckBox = (CheckBox)p().findViewById(R.id.dimscreenwhenrunningcheckbox);
+		final CheckBox dimScreenCheckBox = (CheckBox)getView().findViewById(R.id.dimscreenwhenrunningcheckbox);
 		dimScreenCheckBox.setChecked(activity.getDisplaySettings().isOptionTwo());
 	}
 
@@ -88,14 +88,14 @@ public class SettingsFragment extends android.support.v4.app.e implements View.O
 			case R.id.settingssave:{
 				Log.d("settingssave", "settingssave");
 				saveSettings();
-				a();
+				dismiss();
 				break;
 			}
 			case R.id.settingscancel:{
 				// Cancel leaves the activity's settings as they were, and check box changes are
 				// dropped.
 				Log.d("settingscancel", "settingscancel");
-				a();
+				dismiss();
 				break;
 			}
 		}

@@ -44,9 +44,9 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		c(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	/**
@@ -55,8 +55,8 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 	 * seven ids, since the results are used without null checks.
 	 */
 	@Override
-	public void a(Menu menu) {
-		super.a(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 
 		MenuItem playereliminated = menu.findItem(R.id.playereliminated);
 		MenuItem timerreset = menu.findItem(R.id.timerreset);
@@ -86,8 +86,8 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
-		super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
 
 		switch (item.getItemId()) {
 		case R.id.loaddefaults:
@@ -96,17 +96,17 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 			// The timer is set before the bars are refilled because initTimeSeekBars reads these
 			// values back. The current time is set directly as well: a bar calls back only when
 			// its progress actually changes, so a bar already at 10 and 0 would reset nothing.
+			activity.getTimer().setInitialMinutes(10);
+			activity.getTimer().setInitialSeconds(0);
 			activity.getTimer().setMinutes(10);
 			activity.getTimer().setSeconds(0);
-			activity.getTimer().setCurrentMinutes(10);
-			activity.getTimer().setCurrentSeconds(0);
 
 			initTimeSeekBars(getView());
 
 			// Stored blinds are dropped before the defaults are loaded and saved, so the database
 			// ends up holding exactly the default list.
 			activity.getDatabase().deleteAllBlinds();
-			activity.getBlindList().loadDefaultBlinds();
+			activity.getBlindList().loadDefaults();
 
 			activity.getDatabase().saveBlinds(activity.getBlindList());
 			ListView blinds = (ListView) activity.findViewById(R.id.blindlistview);
@@ -150,7 +150,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 			// Before the first start every blind goes. The toast appears only if the database
 			// reported deleted rows, so an already empty list gives no message.
 			if (activity.getTimer().getState().equals(TimerState.INITIAL)) {
-				activity.getBlindList().removeAllBlinds();
+				activity.getBlindList().clearAll();
 				if (activity.getDatabase().deleteAllBlinds() > 0) {
 					Toast.makeText(activity, R.string.all_blinds_deleted, Toast.LENGTH_SHORT).show();
 				}
@@ -181,11 +181,11 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 			Log.d("Index", String.valueOf(position));
 			Level level = (Level) listview.getItemAtPosition(position);
 			if (level != null && activity.getBlindList().contains(level)) {
-				Log.d("BlindSelected", String.valueOf(level.getId()));
+				Log.d("BlindSelected", String.valueOf(level.getMark()));
 				if (activity.getTimer().getState().equals(TimerState.INITIAL)) {
 					// The && short-circuits: the database row is deleted only if the in-memory
 					// removal succeeded, and the toast needs both.
-					if (activity.getBlindList().deleteBlind(level) && activity.getDatabase().deleteBlind(level) > 0) {
+					if (activity.getBlindList().removeLevel(level) && activity.getDatabase().deleteBlind(level) > 0) {
 						Toast.makeText(activity, R.string.blind_deleted, Toast.LENGTH_SHORT).show();
 					}
 				} else {
@@ -221,7 +221,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 			String minutes = res.getString(R.string.minutes);
 			// The label reads e.g. "Minutes = 10", using the localized word.
 			minutestext.setText(new StringBuffer().append(minutes).append(" = ").append(String.valueOf(progress)).toString());
-			activity.getTimer().setMinutes(progress);
+			activity.getTimer().setInitialMinutes(progress);
 			// Only before the first start does moving a bar restart the countdown from the new
 			// length. While running or paused, only the stored length changes.
 			if (activity.getTimer().getState() == TimerState.INITIAL) {
@@ -232,7 +232,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 			TextView secondstext = (TextView) getView().findViewById(R.id.secondstext);
 			String seconds = res.getString(R.string.seconds);
 			secondstext.setText(new StringBuffer().append(seconds).append(" = ").append(String.valueOf(progress)).toString());
-			activity.getTimer().setSeconds(progress);
+			activity.getTimer().setInitialSeconds(progress);
 			if (activity.getTimer().getState() == TimerState.INITIAL) {
 				refreshCurrentTime();
 			}
@@ -249,11 +249,11 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void showAddBlindDialog() {
-		FragmentTransaction ft = l().beginTransaction();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// This tag must match the one passed to show below, or earlier dialogs are not found.
-		Fragment prev = l().findFragmentByTag("dialogAddBlind");
+		Fragment prev = getFragmentManager().findFragmentByTag("dialogAddBlind");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
 		ft.addToBackStack(null);
 
@@ -291,9 +291,9 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void updateBlindLabels() {
-		Level currentBlind = activity.getBlindList().getCurrentBlind();
-		Level nextBlind = activity.getBlindList().getNextBlind();
-		Level overNextBlind = activity.getBlindList().getOverNextBlind();
+		Level currentBlind = activity.getBlindList().current();
+		Level nextBlind = activity.getBlindList().next();
+		Level overNextBlind = activity.getBlindList().overNext();
 
 		// These labels are looked up through the activity and not null-checked, so they must exist
 		// in the activity's layout whenever this runs.
@@ -320,44 +320,44 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void refreshCurrentTime() {
-		activity.getTimer().resetCurrentTime();
+		activity.getTimer().reset();
 		TextView currentTime = (TextView) activity.findViewById(R.id.currenttime2);
 		// Here a missing label is tolerated, since this also runs from every seek bar change.
 		if (currentTime != null) {
-			currentTime.setText(activity.getTimer().getCurrentTimeText());
+			currentTime.setText(activity.getTimer().getTimeText());
 		}
 	}
 
 	private void updateTimeLabels() {
 		TextView currentTime = (TextView) activity.findViewById(R.id.currenttime2);
-		currentTime.setText(activity.getTimer().getCurrentTimeText());
+		currentTime.setText(activity.getTimer().getTimeText());
 		TextView totalTime = (TextView) activity.findViewById(R.id.totaltime2);
-		totalTime.setText(activity.getTimer().getTotalTimeText());
+		totalTime.setText(activity.getTimer().getElapsedText());
 	}
 
 	private void initTimeSeekBars(View v) {
 		Resources res = getResources();
 
 		SeekBar minutes = (SeekBar) v.findViewById(R.id.minutesvalue);
-		minutes.setProgress(activity.getTimer().getMinutes());
+		minutes.setProgress(activity.getTimer().getInitialMinutes());
 		TextView minutestext = (TextView) v.findViewById(R.id.minutestext);
 		String minutestr = res.getString(R.string.minutes);
 		minutestext.setText(
 				new StringBuffer()
 						.append(minutestr)
 						.append(" = ")
-						.append(String.valueOf(activity.getTimer().getMinutes()))
+						.append(String.valueOf(activity.getTimer().getInitialMinutes()))
 						.toString());
 
 		SeekBar seconds = (SeekBar) v.findViewById(R.id.secondsvalue);
-		seconds.setProgress(activity.getTimer().getSeconds());
+		seconds.setProgress(activity.getTimer().getInitialSeconds());
 		TextView secondstext = (TextView) v.findViewById(R.id.secondstext);
 		String secondstr = res.getString(R.string.seconds);
 		secondstext.setText(
 				new StringBuffer()
 						.append(secondstr)
 						.append(" = ")
-						.append(String.valueOf(activity.getTimer().getSeconds()))
+						.append(String.valueOf(activity.getTimer().getInitialSeconds()))
 						.toString());
 	}
 }

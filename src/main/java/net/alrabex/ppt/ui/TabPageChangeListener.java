@@ -1,13 +1,13 @@
 package net.alrabex.ppt.ui;
 
 import android.app.ActionBar;
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the action bar tab selection on the page the pager shows, so tab indexes and page
  * positions must agree.
  */
-class TabPageChangeListener extends bq {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final MainActivity									activity;
 	private final ActionBar	actionBar;
@@ -24,10 +24,10 @@ class TabPageChangeListener extends bq {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.bq#a(int)
+	 * @see android.support.v4.view.ViewPager.SimpleOnPageChangeListener#onPageSelected(int)
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
         // When swiping between different sections, select the corresponding
         // tab.
         actionBar.setSelectedNavigationItem(position);

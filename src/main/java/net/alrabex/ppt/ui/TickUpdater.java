@@ -21,17 +21,17 @@ class TickUpdater implements Runnable {
 	@Override
 	public void run() {
 		ticker.service.callback.updateTimeLabels();
-		if (!ticker.service.activity.getTimer().hasTimeLeft()) {
+		if (!ticker.service.activity.getTimer().canAdvance()) {
 			ticker.service.stopTimer();
 			Log.d("TimerStoppedAt", format.format(new Date()));
 		}
 		// At level end the timer pauses, the next level is loaded with its time reset, and
 		// settings are saved before the user is notified.
-		if (!ticker.service.activity.getTimer().hasLevelTimeLeft()) {
+		if (!ticker.service.activity.getTimer().hasTimeLeft()) {
 			ticker.service.stopTimer();
-			ticker.service.activity.getBlindList().nextLevel();
+			ticker.service.activity.getBlindList().moveNext();
 			ticker.service.callback.updateBlindLabels();
-			ticker.service.activity.getTimer().resetLevelTime();
+			ticker.service.activity.getTimer().reset();
 			ticker.service.callback.updateTimeLabels();
 			ticker.service.callback.updateExecuteButton();
 			Log.d("NotifyUser", "NotifyUser");

@@ -46,15 +46,15 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		c(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void a(Menu menu) {
-		super.a(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 
 		MenuItem eliminate = menu.findItem(R.id.playereliminated);
 		MenuItem timerreset = menu.findItem(R.id.timerreset);
@@ -87,8 +87,8 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
-		super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.playereliminated:
 			Log.d("playereliminated", "playereliminated");
@@ -141,24 +141,24 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		if (v != null) {
 			TextView currentTime = (TextView) v.findViewById(R.id.currenttime2);
 			if (currentTime != null) {
-				currentTime.setText(activity.getTimer().getCurrentTimeText());
+				currentTime.setText(activity.getTimer().getTimeText());
 			}
 			TextView totalTime = (TextView) v.findViewById(R.id.totaltime2);
 			if (totalTime != null) {
-				totalTime.setText(activity.getTimer().getTotalTimeText());
+				totalTime.setText(activity.getTimer().getElapsedText());
 			}
 		}
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
-		super.b(item);
+	public boolean onContextItemSelected(MenuItem item) {
+		super.onContextItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.blindsincrease:
 			Log.d("blindsincrease", "blindsincrease");
 			// Both calls must succeed; the toast and label refresh happen only when the blind
 			// actually moved. && skips increaseBlind when there is no next blind.
-			if (activity.getBlindList().hasNextBlind() && activity.getBlindList().increaseBlind()) {
+			if (activity.getBlindList().hasNext() && activity.getBlindList().moveNext()) {
 				Toast.makeText(activity, R.string.blinds_increase,
 						Toast.LENGTH_SHORT).show();
 				updateBlindLabels();
@@ -166,7 +166,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.blindsdecrease:
 			Log.d("blindsdecrease", "blindsdecrease");
-			if (activity.getBlindList().hasPreviousBlind() && activity.getBlindList().decreaseBlind()) {
+			if (activity.getBlindList().hasPrevious() && activity.getBlindList().movePrevious()) {
 				Toast.makeText(activity, R.string.blinds_decrease,
 						Toast.LENGTH_SHORT).show();
 				updateBlindLabels();
@@ -174,7 +174,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.blindsreset:
 			Log.d("blindsreset", "blindsreset");
-			activity.getBlindList().resetCurrentBlind();
+			activity.getBlindList().resetIndex();
 			Toast.makeText(activity, R.string.current_blind_reset,
 					Toast.LENGTH_SHORT).show();
 			updateBlindLabels();
@@ -182,7 +182,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		case R.id.timeincrease:
 			Log.d("timeincrease", "timeincrease");
 			// The toast and refresh happen only when the timer reports a change.
-			if (activity.getTimer().increaseTime()) {
+			if (activity.getTimer().incrementMinutes()) {
 				Toast.makeText(activity, R.string.time_increase,
 						Toast.LENGTH_SHORT).show();
 				updateTimeLabels();
@@ -190,7 +190,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.timedecrease:
 			Log.d("timedecrease", "timedecrease");
-			if (activity.getTimer().decreaseTime()) {
+			if (activity.getTimer().decrementMinutes()) {
 				Toast.makeText(activity, R.string.time_decrease,
 						Toast.LENGTH_SHORT).show();
 				updateTimeLabels();
@@ -198,7 +198,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.currenttimereset:
 			Log.d("currenttimereset", "currenttimereset");
-			activity.getTimer().resetCurrentTime();
+			activity.getTimer().reset();
 			Toast.makeText(activity, R.string.current_time_reset,
 					Toast.LENGTH_SHORT).show();
 			updateTimeLabels();
@@ -215,9 +215,9 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 	void updateBlindLabels() {
 		View v = getView();
 		if (v != null) {
-			Level currentBlind = activity.getBlindList().getCurrentBlind();
-			Level nextBlind = activity.getBlindList().getNextBlind();
-			Level overNextBlind = activity.getBlindList().getOverNextBlind();
+			Level currentBlind = activity.getBlindList().current();
+			Level nextBlind = activity.getBlindList().next();
+			Level overNextBlind = activity.getBlindList().overNext();
 
 			TextView currentBlindValue = (TextView) v
 					.findViewById(R.id.tableblindsrow1col2);
@@ -278,9 +278,9 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		// holds the current instance.
 		timerService.setActivity(activity);
 		timerService.setCallback(this);
-		timerService.start();
+		timerService.startTimer();
 		// Dimming on start and restoring on stop both depend on the same setting.
-		if (activity.getDisplaySettings().isDimScreenEnabled()) {
+		if (activity.getDisplaySettings().isOptionTwo()) {
 			activity.dimScreen();
 		}
 	}
@@ -289,8 +289,8 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		TimerService timerService = activity.getTimerService();
 		timerService.setActivity(activity);
 		timerService.setCallback(this);
-		timerService.stop();
-		if (activity.getDisplaySettings().isDimScreenEnabled()) {
+		timerService.stopTimer();
+		if (activity.getDisplaySettings().isOptionTwo()) {
 			activity.restoreBrightness();
 		}
 	}
@@ -304,9 +304,9 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		View editBlindsView = v.findViewById(R.id.tableblinds);
 		// These two view ids must match the cases in onCreateContextMenu, or their menus stay
 		// empty.
-		a(editBlindsView);
+		registerForContextMenu(editBlindsView);
 		View editTimeView = v.findViewById(R.id.currenttime2);
-		a(editTimeView);
+		registerForContextMenu(editTimeView);
 	}
 
 	void updateExecuteButton() {
@@ -342,17 +342,17 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 	private boolean hasPlayersToEliminate() {
 		// Players to eliminate are looked up for the tournament id the database reports as
 		// current.
-		long currentTournamentId = activity.getDatabase().getCurrentTournamentId();
+		long currentTournamentId = activity.getDatabase().latestTournamentId();
 		Log.d("currentTournamentId", String.valueOf(currentTournamentId));
 		List<?> playersToEliminate = activity.getDatabase()
-				.getPlayersToEliminate(currentTournamentId);
+				.listAvailablePlayers(currentTournamentId);
 		Log.d("playersToEliminate", String.valueOf(playersToEliminate.size()));
 		return !playersToEliminate.isEmpty();
 	}
 
 	final void resetTimer() {
-		activity.getTimer().resetCurrentTime();
-		activity.getTimer().resetTotalTime();
+		activity.getTimer().reset();
+		activity.getTimer().resetElapsed();
 		updateTimeLabels();
 		// The state becomes INITIAL before the menu is invalidated, so the rebuilt menu hides
 		// reset and eliminate. The button is updated last, after this, so it shows the stopped
@@ -360,7 +360,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		activity.getTimer().setState(TimerState.INITIAL);
 		activity.invalidateOptionsMenu();
 		// The blind position is reset along with both times.
-		activity.getBlindList().resetCurrentBlind();
+		activity.getBlindList().resetIndex();
 		Toast.makeText(activity, R.string.timer_reset, Toast.LENGTH_SHORT)
 				.show();
 		updateBlindLabels();
@@ -368,10 +368,10 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void showEliminatePlayerDialog() {
-		FragmentTransaction ft = l().beginTransaction();
-		Fragment prev = l().findFragmentByTag("dialogEliminatePlayer");
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		Fragment prev = getFragmentManager().findFragmentByTag("dialogEliminatePlayer");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
 		ft.addToBackStack(null);
 
@@ -404,8 +404,8 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		// Labels and button are re-read from the timer and blind list, which the setup screen and
 		// other code may have changed meanwhile.
 		updateTimeLabels();

@@ -34,7 +34,7 @@ class TimerTicker implements Runnable {
 			Log.d("checkTimerRunning1", service.activity.getTimer().getState().toString());
 
 			while (service.activity.getTimer().getState().equals(TimerState.RUNNING)
-					&& service.activity.getTimer().canTick()) {
+					&& service.activity.getTimer().isActive()) {
 				// Polls every millisecond. An interrupt during the sleep throws and stops the
 				// ticker.
 				while (new Date().before(calendar.getTime())) {
@@ -45,9 +45,9 @@ class TimerTicker implements Runnable {
 				// Rechecked after the wait, because the timer may have been paused or exhausted
 				// while waiting.
 				if (service.activity.getTimer().getState().equals(TimerState.RUNNING)
-						&& service.activity.getTimer().canTick()) {
+						&& service.activity.getTimer().isActive()) {
 					service.activity.getTimer().tick();
-					Log.d("currentTime", service.activity.getTimer().getCurrentTime());
+					Log.d("currentTime", service.activity.getTimer().getTimeText());
 					// Labels are updated through the handler because views must only be touched on
 					// the UI thread.
 					service.handler.post(new TickUpdater(this, format));

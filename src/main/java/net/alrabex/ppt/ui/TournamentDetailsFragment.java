@@ -20,7 +20,7 @@ import net.alrabex.ppt.model.Tournament;
  * details to be inquired upon.
  *
  */
-public class TournamentDetailsFragment extends android.support.v4.app.e implements View.OnClickListener {
+public class TournamentDetailsFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
 
 	private MainActivity activity;
 	private Tournament tournament;
@@ -38,16 +38,17 @@ public class TournamentDetailsFragment extends android.support.v4.app.e implemen
 	 * Reads the selected tournament and creates the dialog view.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity = (MainActivity) j();
-		// The tournament must be supplied as a parcelable under "selectedTournament". a(View,
-		// Bundle) dereferences it, so it has to be present.
-		tournament = (Tournament) i().
+		activity = (MainActivity) getActivity();
+		// The tournament must be supplied as a parcelable under "selectedTournament".
+		// onViewCreated dereferences it, so it has to be present.
+		tournament = (Tournament) getArguments().
 				getParcelable("selectedTournament");
-		b().setTitle(k().getString(R.string.dlg_tournament_details));
-		// The left-icon feature is requested here so the drawable set in e() has a place to show.
-		b().requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		getDialog().setTitle(getResources().getString(R.string.dlg_tournament_details));
+		// The left-icon feature is requested here so the drawable set in onStart()
+		// has a place to show.
+		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
 
 		final View myFragmentView =
 			inflater.inflate(R.layout.dlgtournamentdetails, container, false);
@@ -60,18 +61,18 @@ public class TournamentDetailsFragment extends android.support.v4.app.e implemen
 	 * Bind selected tournament data to the view and attach adapter.
 	 */
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		final ListView listView = (ListView)
-				p().findViewById(R.id.tournamentdetailslistview);
+				getView().findViewById(R.id.tournamentdetailslistview);
 		// The raw list is passed as is to RegistrationAdapter.
-		List registrations = tournament.getRegistrations();
+		List registrations = tournament.getPlayers();
 		RegistrationAdapter registrationAdapter =
 			new RegistrationAdapter(activity, R.layout.rowtournamentdetails,
 							registrations);
 		listView.setAdapter(registrationAdapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-		final View emptyList = p().findViewById(R.id.emptytournamentdetails);
+		final View emptyList = getView().findViewById(R.id.emptytournamentdetails);
 		// The empty-state view is toggled by hand from the adapter's count and is visible only
 		// when there are no registrations.
 		if (registrationAdapter.isEmpty()) {
@@ -87,10 +88,10 @@ public class TournamentDetailsFragment extends android.support.v4.app.e implemen
 	 * Sets the dialog icon.
 	 */
 	@Override
-	public void e() {
-		b().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
+	public void onStart() {
+		getDialog().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.ic_launcher_ppt);
-		super.e();
+		super.onStart();
 	}
 
 	/**
@@ -101,7 +102,7 @@ public class TournamentDetailsFragment extends android.support.v4.app.e implemen
 		switch (inputView.getId()) {
 			case R.id.buttonclosetournamentdetails:{
 				Log.d("buttonclosetournamentdetails", "buttonclosetournamentdetails");
-				a();
+				dismiss();
 				break;
 			}
 		}

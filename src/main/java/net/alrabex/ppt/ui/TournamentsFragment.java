@@ -46,14 +46,14 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		c(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void a(Menu menu) {
-		super.a(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		MenuItem playerEliminatedMenuItem = menu
 				.findItem(R.id.playereliminated);
 		MenuItem timerResetMenuItem = menu.findItem(R.id.timerreset);
@@ -83,8 +83,8 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
-		super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
 	        case R.id.settings: {
 	            Log.d("settings", "settings");
@@ -106,10 +106,10 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		View tournamentsView;
 		ListView listView;
-		super.b(item);
+		super.onContextItemSelected(item);
 		int itemId = item.getItemId();
 		Log.d("selectedItem", "selectedItem");
 		switch (itemId) {
@@ -148,8 +148,8 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void h(Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		refreshTournaments();
 	}
 
@@ -252,7 +252,7 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 				if (tournamentDeleted != -1) {
 					// Removes only the last entry equal to the tournament, then returns.
 					for (int i = activity.getTournaments().size() - 1; i >= 0; i--) {
-						Tournament tournaments = activity
+						Tournament tournaments = (Tournament) activity
 								.getTournaments().get(i);
 						if (tournaments.equals(tournament)) {
 							if (activity.getTournaments().remove(
@@ -290,7 +290,7 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 		active = false;
 		if (selectedTournament != null) {
 			long tournamentId;
-			tournamentId = activity.getDatabase().getCurrentTournamentId();
+			tournamentId = activity.getDatabase().latestTournamentId();
 			if (!activity
 					.getTimer().getState().equals(TimerState.INITIAL)
 					&& selectedTournament.getId() == tournamentId) {
@@ -337,7 +337,7 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 		active = false;
 		TimerState timerState = activity
 				.getTimer().getState();
-		tournamentId = activity.getDatabase().getCurrentTournamentId();
+		tournamentId = activity.getDatabase().latestTournamentId();
 		TournamentAdapter tournamentAdapter = (TournamentAdapter) listView
 				.getAdapter();
 		for (int i = 0; i < tournamentAdapter.getCount(); i++) {
@@ -356,20 +356,20 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	 * Looks up any dialog already shown under the same tag before showing a new one under it.
 	 */
 	private void showTournamentDetails(Tournament tournament) {
-		FragmentTransaction transaction = l()
+		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();
-		Fragment prev = l().findFragmentByTag(
+		Fragment prev = getFragmentManager().findFragmentByTag(
 				"dialogTournamentDetails");
 		if (prev != null) {
-			transaction.a(prev);
+			transaction.remove(prev);
 		}
-		transaction.a((String) null);
+		transaction.addToBackStack((String) null);
 		DialogFragment dialog = new TournamentDetailsFragment();
 		Bundle bundle = new Bundle();
 		// The dialog must read the tournament back as a Parcelable under the key
 		// "selectedTournament".
 		bundle.putParcelable("selectedTournament", tournament);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		dialog.show(transaction, "dialogTournamentDetails");
 	}
 
@@ -424,7 +424,7 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 		ListView listView;
 		PlayerAdapter playerAdapter;
 		TextView textView;
-		activity.setPlayers(activity.getDatabase().loadPlayers());
+		activity.setPlayers(activity.getDatabase().listPlayers());
 		String tag = activity.getPagerAdapter().getFragmentTag(2);
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
 		view = ((PlayersFragment) fragment).getView();

@@ -1,0 +1,62 @@
+// Stand-in for Google's Mobile Ads SDK, which is not served here: a blank banner that serves no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * A blank banner view. loadAd reports it loaded to the listener on the main thread, so a listener
+ * set right after loadAd still hears of it.
+ */
+public class AdView extends View {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AdListener adListener;
+    private AdSize adSize;
+    private String adUnitId;
+    private boolean paused;
+
+    private final Runnable loaded = new Runnable() {
+        @Override
+        public void run() {
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        }
+    };
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+        setMinimumHeight(Math.round(adSize.heightDp * getResources().getDisplayMetrics().density));
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        handler.post(loaded);
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void destroy() {
+        handler.removeCallbacks(loaded);
+        adListener = null;
+    }
+}
