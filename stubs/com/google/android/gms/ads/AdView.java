@@ -15,7 +15,6 @@ public class AdView extends View {
     private AdListener adListener;
     private AdSize adSize;
     private String adUnitId;
-    private boolean paused;
 
     private final Runnable loaded = new Runnable() {
         @Override
@@ -32,7 +31,16 @@ public class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-        setMinimumHeight(Math.round(adSize.heightDp * getResources().getDisplayMetrics().density));
+    }
+
+    /**
+     * Full width, and the banner's own height rather than all the room that is left.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(adSize.heightDp * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -48,11 +56,9 @@ public class AdView extends View {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {

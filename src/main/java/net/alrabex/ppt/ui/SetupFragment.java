@@ -161,9 +161,8 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 				activity.getBlindList().clear();
 				if (!activity.getBlindList().isEmpty()) {
 					Toast.makeText(activity, R.string.reset_timer_first, Toast.LENGTH_SHORT).show();
-				} else {
-					activity.getDatabase().deleteAllBlinds();
 				}
+				activity.getDatabase().deleteAllBlinds();
 				activity.getDatabase().saveBlinds(activity.getBlindList());
 			}
 			// Drops the single-choice selection so that no stale position points at a different
