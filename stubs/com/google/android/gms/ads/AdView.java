@@ -14,7 +14,6 @@ public class AdView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
     private AdSize adSize;
-    private String adUnitId;
 
     private final Runnable loaded = new Runnable() {
         @Override
@@ -44,7 +43,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -7,15 +7,10 @@ import android.content.Context;
  * No ad is ever served, so isLoaded stays false and show has nothing to show.
  */
 public final class InterstitialAd {
-    private final Context context;
-    private String adUnitId;
-
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -5,14 +5,12 @@ package net.alrabex.ppt.model;
  * the minimum players and the five rank scores as values 1 to 7.
  */
 public class OptionEntry {
-    private final long id;
     private final String key;
     private final String[] values;
 
     public OptionEntry(long id, String key, String value1, String value2, String value3,
                        String value4, String value5, String value6, String value7,
                        String value8, String value9, String value10) {
-        this.id = id;
         this.key = key;
         values = new String[] {value1, value2, value3, value4, value5, value6, value7, value8,
                 value9, value10};
