@@ -125,11 +125,13 @@ public class EditPlayerDialog extends android.support.v4.app.DialogFragment impl
 				Log.d("output", name);
 
 				// rename the player and update the players ListView
+				String oldName = player.getName();
 				player.setName(name);
 
-				// A false result is reported as a duplicate name, and the dialog stays open so
-				// another name can be tried.
+				// A false result is reported as a duplicate name, the stored name is put back, and
+				// the dialog stays open so another name can be tried.
 				if (!activity.getDatabase().updatePlayer(player)) {
+					player.setName(oldName);
 					Toast.makeText(activity, R.string.player_already_exists,
 							Toast.LENGTH_SHORT).show();
 				} else {

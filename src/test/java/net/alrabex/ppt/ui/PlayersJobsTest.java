@@ -81,6 +81,9 @@ public class PlayersJobsTest extends AppTestBase {
         assertEquals(string(R.string.player_name_is_empty), toast());
         enterName("dialogEditPlayer", R.id.dlgeditplayervalue, R.id.dlgeditplayerok, "Player 3");
         assertEquals(string(R.string.player_already_exists), toast());
+        click(dialog("dialogEditPlayer").getView().findViewById(R.id.dlgeditplayercancel));
+        contextMenu(row(players(), 1), R.id.renameplayer);
+        assertEquals("Player 2", text(dialog("dialogEditPlayer").getView(), R.id.dlgeditplayervalue));
         enterName("dialogEditPlayer", R.id.dlgeditplayervalue, R.id.dlgeditplayerok, "Zed");
         assertEquals(string(R.string.player_renamed), toast());
         assertEquals("Zed", cell(4, R.id.rowplayername));

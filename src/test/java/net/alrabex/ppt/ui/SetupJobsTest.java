@@ -88,6 +88,7 @@ public class SetupJobsTest extends AppTestBase {
     public void deleteAllBlindsBeforeTheStartEmptiesTheList() throws Exception {
         launchAccepted();
         tab(1);
+        assertEquals(View.GONE, page(1).getView().findViewById(R.id.emptyblinds).getVisibility());
         click(page(1).getView().findViewById(R.id.buttondeleteallblinds));
         assertEquals(string(R.string.all_blinds_deleted), toast());
         assertEquals(0, blinds().getCount());
