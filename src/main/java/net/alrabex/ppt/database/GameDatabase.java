@@ -238,7 +238,7 @@ public class GameDatabase {
 								+ "from \ttbl_player\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"
 								+ "left join tbl_tournament_player as major\t\t\t\t\t\t\t\t\t"
 								+ "on tbl_player._id = major.player_id\t\t\t\t\t\t\t\t\t"
-								+ "order by upper(tbl_player.name) asc,\t\t\t\t\t\t\t\t\t\t"
+								+ "order by upper(tbl_player.name) asc, tbl_player._id asc,\t\t\t\t\t\t\t\t\t\t"
 								+ "         major.tournament_id desc, player_id asc"
 								+ "             ", null);
 		// This grouping needs all rows of one player to be consecutive. A new Player starts

@@ -184,7 +184,7 @@ public class LevelList extends ArrayList {
 
     /**
      * Only the first element equal to level is considered, and it is removed only if it lies after
-     * the cursor.
+     * the cursor, clamped first as in removeAt.
      */
     @Override
     public boolean remove(Object level) {
@@ -197,6 +197,7 @@ public class LevelList extends ArrayList {
         if (index == -1)
             return result;
 
+        clampIndex();
         if (index > currentIndex)
             result = super.remove(level);
 

@@ -56,8 +56,8 @@ public class Tournament implements Parcelable, Comparable {
     }
 
     /**
-     * An earlier start returns 1, so sorting puts newer tournaments first. Equal ids, the same
-     * Date instance, or a null or foreign argument give 0.
+     * An earlier start returns 1, so sorting puts newer tournaments first. Equal ids, equal
+     * start times, or a null or foreign argument give 0.
      */
     @Override
     public int compareTo(Object another) {
@@ -74,7 +74,7 @@ public class Tournament implements Parcelable, Comparable {
         Date lhsDate = this.getStartedAt();
         Date rhsDate = rhs.getStartedAt();
 
-        if (lhsDate == rhsDate)
+        if (lhsDate.getTime() == rhsDate.getTime())
             return retValue;
 
         retValue = (lhsDate.getTime() < rhsDate.getTime()) ? 1 : -1;

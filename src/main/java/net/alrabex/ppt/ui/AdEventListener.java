@@ -16,10 +16,11 @@ class AdEventListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // main_activity_layout must be a LinearLayout, and the banner must not already have a
-        // parent, since addView rejects a child that has one.
+        // main_activity_layout must be a LinearLayout. The banner is added on its first load only,
+        // since addView rejects a child that already has a parent.
         LinearLayout rootLayout = ((LinearLayout)
                 adManager.activity.findViewById(R.id.main_activity_layout));
-        rootLayout.addView(adManager.bannerView);
+        if (adManager.bannerView.getParent() == null)
+            rootLayout.addView(adManager.bannerView);
     }
 }

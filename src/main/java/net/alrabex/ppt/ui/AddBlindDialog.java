@@ -131,8 +131,16 @@ public class AddBlindDialog extends android.support.v4.app.DialogFragment implem
 
 				Log.d("output", output);
 
-				// create a blind level from the entered value
-				Level level = new Level(Long.parseLong(output));
+				// create a blind level from the entered value; a number too long for a long is
+				// refused with the same message as an empty value
+				Level level;
+				try {
+					level = new Level(Long.parseLong(output.trim()));
+				} catch (NumberFormatException e) {
+					Toast.makeText(activity, R.string.blind_is_empty,
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 
 				Log.d("entrycount", String.valueOf(activity.getBlindList().size()));
 

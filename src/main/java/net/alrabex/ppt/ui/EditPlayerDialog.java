@@ -93,8 +93,9 @@ public class EditPlayerDialog extends android.support.v4.app.DialogFragment impl
 
 		EditText editTextView = (EditText) getView().findViewById(
 				R.id.dlgeditplayervalue);
-		// Prefill the field with the current name. This requires a non-null player.
-		editTextView.setText(player.getName());
+		// Prefill the field with the current name; without a player it stays empty.
+		if (player != null)
+			editTextView.setText(player.getName());
 	}
 
 	@Override

@@ -428,7 +428,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 	@Override
 	protected void onPause() {
-		adManager.resumeBanner();
+		adManager.pauseBanner();
 		super.onPause();
 		Log.d("OnPause", "OnPause");
 	}
@@ -451,7 +451,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 	protected void onResume() {
 		super.onResume();
 		Log.d("OnResume", "OnResume");
-		adManager.pauseBanner();
+		adManager.resumeBanner();
 	}
 
 	@Override
@@ -546,6 +546,9 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 						mediaPlayer.setLooping(false);
 						mediaPlayer.prepareAsync();
 
+					} else {
+						// Back to idle, so that the next setDataSource is accepted.
+						mediaPlayer.reset();
 					}
 
 				}

@@ -160,7 +160,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 
         // Create and show the dialog.
         android.support.v4.app.DialogFragment newFragment = new ScoreRuleFragment();
-        newFragment.show(ft, "dialogEditPlayer");
+        newFragment.show(ft, "dialogScoreRule");
 	}
 
 /**

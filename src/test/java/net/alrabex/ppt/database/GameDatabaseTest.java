@@ -66,7 +66,15 @@ public class GameDatabaseTest {
     @Test
     public void namesStayUnique() {
         assertEquals(-1, database.insertPlayer(new Player("Player 1")));
-        assertTrue(database.insertPlayer(new Player("player 1")) > 0);
+        long lowerCase = database.insertPlayer(new Player("player 1"));
+        assertTrue(lowerCase > 0);
+        for (int i = 0; i < 2; i++) {
+            long tournament = database.insertTournament(new Tournament(new Date()));
+            database.insertTournamentPlayer(tournament, player("Player 1").getId());
+            database.insertTournamentPlayer(tournament, lowerCase);
+        }
+        assertEquals(6, database.listPlayers().size());
+        assertEquals(2, player("player 1").getTournaments().size());
         Player second = player("Player 2");
         second.setName("Player 3");
         assertFalse(database.updatePlayer(second));

@@ -170,7 +170,7 @@ public class PlayersJobsTest extends AppTestBase {
         playFourPlayerTournament();
         menu(R.id.scorerule);
         DialogFragment rule = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("dialogEditPlayer");
+                .findFragmentByTag("dialogScoreRule");
         View view = rule.getView();
         assertEquals("4", text(view, R.id.mintotalplayersvalue));
         type(view, R.id.mintotalplayersvalue, "1");

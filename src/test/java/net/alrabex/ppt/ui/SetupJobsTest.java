@@ -37,7 +37,9 @@ public class SetupJobsTest extends AppTestBase {
         click(page(1).getView().findViewById(R.id.buttonaddblind));
         addBlind("");
         assertEquals(string(R.string.blind_is_empty), toast());
-        addBlind("30");
+        addBlind("99999999999999999999");
+        assertEquals(string(R.string.blind_is_empty), toast());
+        addBlind(" 30 ");
         assertEquals(string(R.string.blind_already_exists), toast());
         addBlind("75");
         assertEquals(string(R.string.blind_added), toast());

@@ -23,6 +23,11 @@ public class StartTest extends AppTestBase {
         assertEquals("6", query("select count(*) from tbl_option"));
         assertEquals("10 : 00", text(R.id.currenttime2));
         assertEquals("15 / 30", text(R.id.tableblindsrow1col2));
+        // A banner that loads a second time stays where it is.
+        activity.adManager.bannerView.loadAd(null);
+        idle();
+        assertEquals(activity.findViewById(R.id.main_activity_layout),
+                activity.adManager.bannerView.getParent());
         System.out.println("Timer page: time " + text(R.id.currenttime2) + ", total "
                 + text(R.id.totaltime2) + ", blinds " + text(R.id.tableblindsrow1col2) + " | "
                 + text(R.id.tableblindsrow2col2) + " | " + text(R.id.tableblindsrow3col2)

@@ -9,11 +9,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import net.alrabex.ppt.R;
 import net.alrabex.ppt.model.TimerState;
@@ -41,7 +46,16 @@ public class TimerJobsTest extends AppTestBase {
 
     @Test
     public void levelEndPausesRaisesTheBlindsAndNotifies() throws Exception {
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            player[0] = shadow;
+        });
         launchAccepted();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, RingtoneManager
+                .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new MediaInfo(1000, 0));
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
         ((SeekBar) page(1).getView().findViewById(R.id.minutesvalue)).setProgress(0);
         ((SeekBar) page(1).getView().findViewById(R.id.secondsvalue)).setProgress(1);
         startTimer();
@@ -59,6 +73,12 @@ public class TimerJobsTest extends AppTestBase {
         assertEquals(string(R.string.blinds_increase),
                 shadowOf(notification).getContentTitle().toString());
         assertEquals("25 / 50", shadowOf(notification).getContentText().toString());
+
+        // Silent at the first level end, the alarm sounds at the next one once it is turned up.
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        click(activity.findViewById(R.id.execute));
+        waitMillis(1500);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
     }
 
     @Test
