@@ -97,13 +97,15 @@ public class EliminatePlayerDialog extends android.support.v4.app.DialogFragment
 					R.id.dlgeliminateplayerspinner);
 			final Player selectedPlayer = (Player) spinner.getSelectedItem();
 
-			Log.d("selectedPlayer", selectedPlayer.toString());
+			Log.d("selectedPlayer", String.valueOf(selectedPlayer));
 
 			GameDatabase db = activity.getDatabase();
 
-			// A result of -1 leaves everything as it was: no reload, no message, and the dialog
-			// stays open. On success, tournaments and players are both reloaded from the database.
-			if (db.insertTournamentPlayer(tournamentId, selectedPlayer.getId()) != -1) {
+			// An empty spinner or a result of -1 leaves everything as it was: no reload, no message,
+			// and the dialog stays open. On success, tournaments and players are both reloaded from
+			// the database.
+			if (selectedPlayer != null
+					&& db.insertTournamentPlayer(tournamentId, selectedPlayer.getId()) != -1) {
 				activity.setTournaments(db.listTournaments());
 				activity.setPlayers(db.listPlayers());
 				dismiss();

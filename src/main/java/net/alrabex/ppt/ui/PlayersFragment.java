@@ -349,8 +349,10 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 				Log.d("renameplayer", "renameplayer");
 				playerList = (ListView) getView().findViewById(R.id.playerlistview);
 				player = (Player)playerList.getItemAtPosition(playerList.getCheckedItemPosition());
+				if(player!=null) {
 				Log.d("PlayerId", String.valueOf(player.getId()));				
 				showEditPlayerDialog(player);
+				}
 				break;
 			case R.id.deleteplayer:
 				Log.d("contextmenudeleteplayer", "contextmenudeleteplayer");
@@ -365,8 +367,10 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 				Log.d("contextmenuplayerdetails", "contextmenuplayerdetails");
 				playerList = (ListView) getView().findViewById(R.id.playerlistview);
 				player = (Player)playerList.getItemAtPosition(playerList.getCheckedItemPosition());
+				if(player!=null) {
 				Log.d("PlayerId", String.valueOf(player.getId()));				
 				showPlayerDetailsDialog(player);
+				}
 				break;
 			default:
 				break;

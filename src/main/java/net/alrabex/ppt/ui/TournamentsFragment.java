@@ -139,8 +139,10 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 					.findViewById(R.id.tournamentlistview);
 			Tournament tournament = (Tournament) listView
 					.getItemAtPosition(listView.getCheckedItemPosition());
-			Log.d("TournamentId", String.valueOf(tournament.getId()));
-			showTournamentDetails(tournament);
+			if (tournament != null) {
+				Log.d("TournamentId", String.valueOf(tournament.getId()));
+				showTournamentDetails(tournament);
+			}
 			break;
 		}
 		return false;
