@@ -123,7 +123,7 @@ public class GameDatabase {
 
 	public int deleteBlind(Level blind) {
 		int deletedRows = database.delete("tbl_blind", "_id = ?",
-				new String[] { String.valueOf(blind.getMark()) });
+				new String[] { String.valueOf(blind.getId()) });
 		Log.d("deleted rows", String.valueOf(deletedRows));
 		return deletedRows;
 	}
@@ -302,7 +302,7 @@ public class GameDatabase {
 				for (int i = 0; i < blinds.size(); i++) {
 					Level blind = (Level) blinds.get(i);
 					long insertId = insertBlind(blind);
-					blind.setMark(insertId);
+					blind.setId(insertId);
 				}
 				database.setTransactionSuccessful();
 			} catch (SQLException e) {

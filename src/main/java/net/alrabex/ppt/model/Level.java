@@ -4,7 +4,7 @@ public class Level implements Comparable {
 
     private final long value;
     private final long half;
-    private long mark;
+    private long id;
 
     /**
      * The stored value is always even and half is value / 2. Odd inputs round up: 5 gives 6/3, 0
@@ -24,24 +24,25 @@ public class Level implements Comparable {
     }
 
     /**
-     * mark is what LevelList.seekToValue matches on. It takes no part in ordering or equality.
+     * id is the blind's row id, which LevelList.seekToId matches on. It takes no part in ordering
+     * or equality.
      */
-    public Level(long mark, long levelInput) {
+    public Level(long id, long levelInput) {
         this(levelInput);
-        this.mark = mark;
+        this.id = id;
     }
 
     public long getValue() {
         return value;
     }
 
-    public void setMark(long mark) {
-        this.mark = mark;
+    public void setId(long id) {
+        this.id = id;
 
     }
 
-    public long getMark() {
-        return mark;
+    public long getId() {
+        return id;
     }
 
     /**

@@ -44,13 +44,13 @@ public class LevelList extends ArrayList {
     }
 
     /**
-     * Matches on mark, not value. If several levels match, the last one wins. indexOf then picks
+     * Matches on id, not value. If several levels match, the last one wins. indexOf then picks
      * the first level equal to it by value and half.
      */
-    public void seekToValue(long levelValue) {
+    public void seekToId(long id) {
         for (Level level : (Iterable<Level>) this) {
-            long levelMark = level.getMark();
-            if (levelMark == levelValue) {
+            long levelId = level.getId();
+            if (levelId == id) {
                 currentIndex = super.indexOf(level);
                 clampIndex();
             }

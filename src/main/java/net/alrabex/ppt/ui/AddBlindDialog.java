@@ -156,7 +156,7 @@ public class AddBlindDialog extends android.support.v4.app.DialogFragment implem
 					// An insert result of -1 means nothing was stored: the list stays unchanged,
 					// the dialog stays open and no message is shown.
 					if (levelid != -1) {
-						level.setMark(levelid);
+						level.setId(levelid);
 						activity.getBlindList().add(level);
 						// Sort after adding so the list stays in Level's natural order before the
 						// adapter redraws.

@@ -170,8 +170,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
         if (settings.containsKey("CURRENT_BLIND")) {
             OptionEntry entry =
                     (OptionEntry) settings.get("CURRENT_BLIND");
-            // Restores the current level by the mark that saveSettings stores from getMark.
-            blindList.seekToValue(Long.parseLong(entry.getFirstValue()));
+            // Restores the current level by the id that saveSettings stores from getId.
+            blindList.seekToId(Long.parseLong(entry.getFirstValue()));
         }
 
         if (settings.containsKey("SCORE_RULE")) {
@@ -291,7 +291,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		// which leaves the earlier stored value.
 		if (blindList.current() != null)
 			database.saveOptions("CURRENT_BLIND", String.valueOf(blindList
-					.current().getMark()), null, null, null, null, null, null,
+					.current().getId()), null, null, null, null, null, null,
 					null, null, null);
 
 		database.saveOptions("CURRENT_TIME",

@@ -180,7 +180,7 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 			Log.d("Index", String.valueOf(position));
 			Level level = (Level) listview.getItemAtPosition(position);
 			if (level != null && activity.getBlindList().contains(level)) {
-				Log.d("BlindSelected", String.valueOf(level.getMark()));
+				Log.d("BlindSelected", String.valueOf(level.getId()));
 				if (activity.getTimer().getState().equals(TimerState.INITIAL)) {
 					// The && short-circuits: the database row is deleted only if the in-memory
 					// removal succeeded, and the toast needs both.

@@ -62,14 +62,14 @@ public class LevelListTest {
     }
 
     @Test
-    public void seekFindsTheLevelByItsMark() {
+    public void seekFindsTheLevelByItsId() {
         LevelList levels = new LevelList();
         levels.add(new Level(7, 30));
         levels.add(new Level(3, 50));
         levels.add(new Level(9, 100));
-        levels.seekToValue(9);
+        levels.seekToId(9);
         assertEquals("50 / 100", levels.current().toString());
-        levels.seekToValue(42);
+        levels.seekToId(42);
         assertEquals("50 / 100", levels.current().toString());
     }
 }

@@ -65,7 +65,7 @@ public class TimerJobsTest extends AppTestBase {
         assertEquals("25 / 50", text(R.id.tableblindsrow1col2));
         assertEquals("00 : 01", text(R.id.currenttime2));
         assertEquals("00 : 00 : 01", text(R.id.totaltime2));
-        assertEquals(String.valueOf(activity.getBlindList().current().getMark()), query(
+        assertEquals(String.valueOf(activity.getBlindList().current().getId()), query(
                 "select option_value_1 from tbl_option where option_key = 'CURRENT_BLIND'"));
         NotificationManager notifications =
                 (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
