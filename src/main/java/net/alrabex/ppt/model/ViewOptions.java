@@ -5,22 +5,22 @@ package net.alrabex.ppt.model;
  */
 public final class ViewOptions {
 
-    private boolean optionOne = true;
-    private boolean optionTwo = true;
+    private boolean keepScreenOn = true;
+    private boolean dimScreenWhenRunning = true;
 
-    public void setOptionOne(boolean pValue) {
-        optionOne = pValue;
+    public void setKeepScreenOn(boolean pValue) {
+        keepScreenOn = pValue;
     }
 
-    public boolean isOptionOne() {
-        return optionOne;
+    public boolean isKeepScreenOn() {
+        return keepScreenOn;
     }
 
-    public void setOptionTwo(boolean pValue) {
-        optionTwo = pValue;
+    public void setDimScreenWhenRunning(boolean pValue) {
+        dimScreenWhenRunning = pValue;
     }
 
-    public boolean isOptionTwo() {
-        return optionTwo;
+    public boolean isDimScreenWhenRunning() {
+        return dimScreenWhenRunning;
     }
 }

@@ -194,14 +194,14 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
                     (OptionEntry) settings.get("KEEP_SCREEN_ON");
             // "J" means enabled and any other value disabled, matching what saveSettings writes.
             boolean status = "J".equals(entry.getFirstValue());
-            displaySettings.setOptionOne(status);
+            displaySettings.setKeepScreenOn(status);
             setKeepScreenOn(status);
         } else {
             database.saveOptions("KEEP_SCREEN_ON", "J",
                     null, null, null, null, null, null,
                     null, null, null);
             boolean status = "J".equals("J");
-            displaySettings.setOptionOne(status);
+            displaySettings.setKeepScreenOn(status);
             setKeepScreenOn(status);
         }
 
@@ -209,13 +209,13 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
             OptionEntry entry =
                     (OptionEntry) settings.get("DIM_SCREEN_WHEN_RUNNING");
             boolean status = "J".equals(entry.getFirstValue());
-            displaySettings.setOptionTwo(status);
+            displaySettings.setDimScreenWhenRunning(status);
         } else {
             database.saveOptions("DIM_SCREEN_WHEN_RUNNING", "J", null,
                     null, null, null, null,
                     null, null, null, null);
             boolean status = "J".equals("J");
-            displaySettings.setOptionTwo(status);
+            displaySettings.setDimScreenWhenRunning(status);
         }
 
         if (settings.containsKey("TERMS_AND_CONDITIONS_ACCEPTED")) {
@@ -318,11 +318,11 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 				null);
 
 		database.saveOptions("KEEP_SCREEN_ON",
-				displaySettings.isOptionOne() ? "J" : "N", null, null, null,
+				displaySettings.isKeepScreenOn() ? "J" : "N", null, null, null,
 				null, null, null, null, null, null);
 
 		database.saveOptions("DIM_SCREEN_WHEN_RUNNING",
-				displaySettings.isOptionTwo() ? "J" : "N", null, null, null,
+				displaySettings.isDimScreenWhenRunning() ? "J" : "N", null, null, null,
 				null, null, null, null, null, null);
 
 		database.saveOptions("TERMS_AND_CONDITIONS_ACCEPTED",

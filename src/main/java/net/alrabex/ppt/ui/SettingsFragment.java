@@ -33,13 +33,13 @@ public class SettingsFragment extends android.support.v4.app.DialogFragment impl
 		final ViewOptions displaySettings = new ViewOptions();
 		final CheckBox keepScreenOnCheckBox = (CheckBox)getView().findViewById(R.id.keepscreenoncheckbox);
 		final boolean keepScreenOn = keepScreenOnCheckBox.isChecked();
-		displaySettings.setOptionOne(keepScreenOn);
+		displaySettings.setKeepScreenOn(keepScreenOn);
 		final CheckBox dimScreenCheckBox = (CheckBox)getView().findViewById(R.id.dimscreenwhenrunningcheckbox);
 		final boolean dimScreenOn = dimScreenCheckBox.isChecked();
-		displaySettings.setOptionTwo(dimScreenOn);
+		displaySettings.setDimScreenWhenRunning(dimScreenOn);
 		activity.setDisplaySettings(displaySettings);
 		// Keep-screen-on is applied at once; the dim setting is only stored.
-		activity.setKeepScreenOn(displaySettings.isOptionOne());
+		activity.setKeepScreenOn(displaySettings.isKeepScreenOn());
 	}
 
 	/**
@@ -74,9 +74,9 @@ public class SettingsFragment extends android.support.v4.app.DialogFragment impl
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		CheckBox keepScreenOnCheckBox = (CheckBox)getView().findViewById(R.id.keepscreenoncheckbox);
-		keepScreenOnCheckBox.setChecked(activity.getDisplaySettings().isOptionOne());
+		keepScreenOnCheckBox.setChecked(activity.getDisplaySettings().isKeepScreenOn());
 		final CheckBox dimScreenCheckBox = (CheckBox)getView().findViewById(R.id.dimscreenwhenrunningcheckbox);
-		dimScreenCheckBox.setChecked(activity.getDisplaySettings().isOptionTwo());
+		dimScreenCheckBox.setChecked(activity.getDisplaySettings().isDimScreenWhenRunning());
 	}
 
 	/**

@@ -280,7 +280,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		timerService.setCallback(this);
 		timerService.startTimer();
 		// Dimming on start and restoring on stop both depend on the same setting.
-		if (activity.getDisplaySettings().isOptionTwo()) {
+		if (activity.getDisplaySettings().isDimScreenWhenRunning()) {
 			activity.dimScreen();
 		}
 	}
@@ -290,7 +290,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		timerService.setActivity(activity);
 		timerService.setCallback(this);
 		timerService.stopTimer();
-		if (activity.getDisplaySettings().isOptionTwo()) {
+		if (activity.getDisplaySettings().isDimScreenWhenRunning()) {
 			activity.restoreBrightness();
 		}
 	}

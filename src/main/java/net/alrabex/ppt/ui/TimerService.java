@@ -93,7 +93,7 @@ public class TimerService extends Service {
 		timerThread = null;
 		activity.getTimer().setState(TimerState.PAUSED);
 		activity.invalidateOptionsMenu();
-		if (activity.getDisplaySettings().isOptionTwo()) {
+		if (activity.getDisplaySettings().isDimScreenWhenRunning()) {
 			activity.restoreBrightness();
 		}
 		wakeLock.release();

@@ -117,7 +117,7 @@ public class AppJobsTest extends AppTestBase {
         assertEquals("25 / 50", text(R.id.tableblindsrow1col2));
         assertEquals(12, ((SeekBar) page(1).getView().findViewById(R.id.minutesvalue)).getProgress());
         assertEquals(15, activity.getBlindList().size());
-        assertFalse(activity.getDisplaySettings().isOptionTwo());
+        assertFalse(activity.getDisplaySettings().isDimScreenWhenRunning());
         assertTrue(activity.getScoreRule().isDynamic());
         assertEquals(4, activity.getScoreRule().getMinimumPlayers());
     }
