@@ -99,7 +99,7 @@ public class TournamentAdapter extends ArrayAdapter {
         String duration;
         // Durations beyond int range are shown as the 359999 cap. Smaller values pass through
         // unchanged, so anything above 359999 shows three-digit hours.
-        if (tournament.getDuration() > 2147483647L)
+        if (tournament.getDuration() > Integer.MAX_VALUE)
             duration = TournamentTimer.formatDuration(359999);
         else
             duration = TournamentTimer.formatDuration((int)tournament.getDuration());

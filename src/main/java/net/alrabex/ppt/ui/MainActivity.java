@@ -79,11 +79,11 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 	}
 
 	private void keepScreenOn() {
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	private void allowScreenOff() {
-		getWindow().clearFlags(128);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	/**

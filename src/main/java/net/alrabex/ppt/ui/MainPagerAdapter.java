@@ -67,7 +67,6 @@ public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapte
     
     // Tag under which the pager stores the fragment of the given page
     public String getFragmentTag(int position){
-    	// For position 2 this gives "android:switcher:2131165205:2".
-    	return  "android:switcher:2131165205:" + position;
+    	return  "android:switcher:" + R.id.pager + ":" + position;
     }
 }
