@@ -102,7 +102,6 @@ public class Level implements Comparable {
      * Prints as "half / value", for example "15 / 30".
      */
     public String toString() {
-        super.toString();
         return String.valueOf(half) + " / " + String.valueOf(value);
     }
 }

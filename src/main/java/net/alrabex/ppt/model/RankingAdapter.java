@@ -77,7 +77,7 @@ public class RankingAdapter extends ArrayAdapter {
             return row;
 
         holder.medalButton.setBackgroundColor(resolveRankColor(participation));
-        String rank = String.valueOf(participation.toString());
+        String rank = participation.toString();
         holder.rankView.setText(rank);
         // Uses the same rule as the totals in PlayerAdapter, so these points add up to a player's
         // total score.

@@ -200,9 +200,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
             database.saveOptions("KEEP_SCREEN_ON", "J",
                     null, null, null, null, null, null,
                     null, null, null);
-            boolean status = "J".equals("J");
-            displaySettings.setKeepScreenOn(status);
-            setKeepScreenOn(status);
+            displaySettings.setKeepScreenOn(true);
+            setKeepScreenOn(true);
         }
 
         if (settings.containsKey("DIM_SCREEN_WHEN_RUNNING")) {
@@ -214,8 +213,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
             database.saveOptions("DIM_SCREEN_WHEN_RUNNING", "J", null,
                     null, null, null, null,
                     null, null, null, null);
-            boolean status = "J".equals("J");
-            displaySettings.setDimScreenWhenRunning(status);
+            displaySettings.setDimScreenWhenRunning(true);
         }
 
         if (settings.containsKey("TERMS_AND_CONDITIONS_ACCEPTED")) {

@@ -96,7 +96,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         AddPlayerDialog newFragment = new AddPlayerDialog();
@@ -114,7 +114,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         android.support.v4.app.DialogFragment newFragment = new EditPlayerDialog();
@@ -137,7 +137,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         android.support.v4.app.DialogFragment newFragment = new PlayerDetailsDialog();
@@ -156,7 +156,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         android.support.v4.app.DialogFragment newFragment = new ScoreRuleFragment();
@@ -297,7 +297,7 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 		load.setVisible(false);
 		rule.setVisible(true);
 		// Settings are hidden while the timer state is RUNNING and shown in every other state.
-		settings.setVisible(activity.getTimer().getState().equals(TimerState.RUNNING) ? false : true);
+		settings.setVisible(!activity.getTimer().getState().equals(TimerState.RUNNING));
 		hide.setVisible(true);
 		about.setVisible(true);
 	}

@@ -323,9 +323,6 @@ public class ScoreRuleFragment extends android.support.v4.app.DialogFragment imp
 			(EditText) getView().findViewById(R.id.mintotalplayersvalue);
 		minTotalPlayersValue.setText(String.valueOf(activity.getScoreRule().getMinimumPlayers()));
 
-		if (activity.getScoreRule().isDynamic()) {
-		}
-
 		final SeekBar rankOneSeekBar =
 			(SeekBar) getView().findViewById(R.id.rankonevalue);
 		// Scores run from 0 to 100. setMax comes before setProgress because a SeekBar clamps

@@ -365,7 +365,7 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 		if (prev != null) {
 			transaction.remove(prev);
 		}
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		DialogFragment dialog = new TournamentDetailsFragment();
 		Bundle bundle = new Bundle();
 		// The dialog must read the tournament back as a Parcelable under the key
