@@ -98,8 +98,8 @@ public class PlayerAdapter extends ArrayAdapter {
         List tournaments = currentPlayer.getTournaments();
         // ScoreRule casts each entry to PlayerParticipation, so this list must hold only
         // PlayerParticipation objects.
-        int remotePlayedCount = tournaments.size();
-        String tournamentCount = String.valueOf(remotePlayedCount);
+        int playedCount = tournaments.size();
+        String tournamentCount = String.valueOf(playedCount);
         holder.tournamentsView.setText(tournamentCount);
         int totalScore = scoreRule.totalScoreOf(tournaments);
         String score = String.valueOf(totalScore);

@@ -23,9 +23,9 @@ class RankRadioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TableLayout rowTable = (TableLayout) v;
-        TableRow radioTableRow = (TableRow) rowTable.getChildAt(0);
-        RadioButton selectionRank = (RadioButton) radioTableRow.getChildAt(3);
-        adapter.selectedIndex = (Integer) selectionRank.getTag();
+        TableRow tableRow = (TableRow) rowTable.getChildAt(0);
+        RadioButton radioButton = (RadioButton) tableRow.getChildAt(3);
+        adapter.selectedIndex = (Integer) radioButton.getTag();
 
         listView.setItemChecked(adapter.selectedIndex, true);
         adapter.notifyDataSetChanged();

@@ -46,29 +46,29 @@ public class AddBlindDialog extends android.support.v4.app.DialogFragment implem
 	}
 
 	/**
-	 * Shows the current small, medium and big blind, or "-" for any that is null.
+	 * Shows the current, next and over-next blind, or "-" for any that is null.
 	 */
 	private void updateBlindsTable() {
 
-		Level currentSmallBlind = activity.getBlindList().current();
-		Level currentMediumBlind = activity.getBlindList().next();
-		Level currentBigBlind = activity.getBlindList().overNext();
+		Level currentBlind = activity.getBlindList().current();
+		Level nextBlind = activity.getBlindList().next();
+		Level overNextBlind = activity.getBlindList().overNext();
 
-		TextView textViewSmallBlind = (TextView) activity
+		TextView currentBlindValue = (TextView) activity
 				.findViewById(R.id.tableblindsrow1col2);
-		TextView textViewMediumBlind = (TextView) activity
+		TextView nextBlindValue = (TextView) activity
 				.findViewById(R.id.tableblindsrow2col2);
-		TextView textViewBigBlind = (TextView) activity
+		TextView overNextBlindValue = (TextView) activity
 				.findViewById(R.id.tableblindsrow3col2);
 
-		textViewSmallBlind
-				.setText(currentSmallBlind == null ? "-" : currentSmallBlind
+		currentBlindValue
+				.setText(currentBlind == null ? "-" : currentBlind
 						.toString());
-		textViewMediumBlind
-				.setText(currentMediumBlind == null ? "-" : currentMediumBlind
+		nextBlindValue
+				.setText(nextBlind == null ? "-" : nextBlind
 						.toString());
-		textViewBigBlind
-				.setText(currentBigBlind == null ? "-" : currentBigBlind
+		overNextBlindValue
+				.setText(overNextBlind == null ? "-" : overNextBlind
 						.toString());
 	}
 

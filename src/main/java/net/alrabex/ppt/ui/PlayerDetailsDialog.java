@@ -62,10 +62,10 @@ public class PlayerDetailsDialog extends android.support.v4.app.DialogFragment i
 		// The adapter, the average and the empty view all read the same rankings list.
 		View v = getView();
 		ListView rankingListView = (ListView) v.findViewById(R.id.playerdetailslistview);
-		RankingAdapter playerAdapter = new RankingAdapter(activity,
+		RankingAdapter rankingAdapter = new RankingAdapter(activity,
 				R.layout.rowplayerdetails, player.getTournaments(),
 				activity.getScoreRule());
-		rankingListView.setAdapter(playerAdapter);
+		rankingListView.setAdapter(rankingAdapter);
 
 		rankingListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		
@@ -82,13 +82,13 @@ public class PlayerDetailsDialog extends android.support.v4.app.DialogFragment i
 		View emptyView = getView().findViewById(R.id.emptyplayerdetails);
 
 		// The empty view shows only when the player has no rankings.
-		if (playerAdapter.isEmpty()) {
+		if (rankingAdapter.isEmpty()) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
 		}
 		
-		playerAdapter.notifyDataSetChanged();
+		rankingAdapter.notifyDataSetChanged();
 
 	}
 

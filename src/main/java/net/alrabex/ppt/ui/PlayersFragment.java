@@ -284,18 +284,18 @@ public class PlayersFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		MenuItem reset = menu.findItem(R.id.playereliminated);
-		MenuItem pause = menu.findItem(R.id.timerreset);
-		MenuItem load = menu.findItem(R.id.loaddefaults);
-		MenuItem rule = menu.findItem(R.id.scorerule);
+		MenuItem eliminate = menu.findItem(R.id.playereliminated);
+		MenuItem timerReset = menu.findItem(R.id.timerreset);
+		MenuItem loadDefaults = menu.findItem(R.id.loaddefaults);
+		MenuItem scoreRule = menu.findItem(R.id.scorerule);
 		MenuItem settings = menu.findItem(R.id.settings);
 		MenuItem hide = menu.findItem(R.id.hide);
 		MenuItem about = menu.findItem(R.id.about);
 
-		reset.setVisible(false);
-		pause.setVisible(false);
-		load.setVisible(false);
-		rule.setVisible(true);
+		eliminate.setVisible(false);
+		timerReset.setVisible(false);
+		loadDefaults.setVisible(false);
+		scoreRule.setVisible(true);
 		// Settings are hidden while the timer state is RUNNING and shown in every other state.
 		settings.setVisible(!activity.getTimer().getState().equals(TimerState.RUNNING));
 		hide.setVisible(true);

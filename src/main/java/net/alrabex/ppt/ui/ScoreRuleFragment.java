@@ -414,9 +414,9 @@ public class ScoreRuleFragment extends android.support.v4.app.DialogFragment imp
 		Log.d("scoreruletypespinner", "scoreruletypespinner");
 		// Choosing a type replaces all five scores with that type's defaults and discards any
 		// edits: static 3, 2, 1, 0, 0; dynamic 50, 30, 10, 0, 0.
-		final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) parent.getItemAtPosition(i);
+		final ScoreRuleTypeLabel typeLabel = (ScoreRuleTypeLabel) parent.getItemAtPosition(i);
 
-		if (ScoreRuleType.STATIC == scoreRule.getType()) {
+		if (ScoreRuleType.STATIC == typeLabel.getType()) {
 			final TextView scoreRuleAssignmentText = (TextView) getView().findViewById(R.id.scoreruleassignmenttext);
 			scoreRuleAssignmentText.setText(getResources().getString(R.string.dlg_score_rule_assignment_static));
 			final SeekBar rankOneSeekBar =
@@ -448,7 +448,7 @@ public class ScoreRuleFragment extends android.support.v4.app.DialogFragment imp
 			rankFiveSeekBar.setMax(100);
 			rankFiveSeekBar.setProgress(1);
 			rankFiveSeekBar.setProgress(0);
-		} else if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
+		} else if (ScoreRuleType.DYNAMIC == typeLabel.getType()) {
 			final TextView scoreRuleAssignmentText = (TextView) getView().findViewById(R.id.scoreruleassignmenttext);
 			scoreRuleAssignmentText.setText(getResources().getString(R.string.dlg_score_rule_assignment_dynamic));
 			final SeekBar rankOneSeekBar =
@@ -511,8 +511,8 @@ public class ScoreRuleFragment extends android.support.v4.app.DialogFragment imp
 					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
 				// The selected type is read on every change, so the defaults written by
 				// onItemSelected get the suffix of the newly chosen type.
-				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
-				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
+				final ScoreRuleTypeLabel typeLabel = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
+				if (ScoreRuleType.DYNAMIC == typeLabel.getType()) {
 					stringValue.append("%");
 				}
 				rankOneText.setText(stringValue.toString());
@@ -527,8 +527,8 @@ public class ScoreRuleFragment extends android.support.v4.app.DialogFragment imp
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
 					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
-				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
-				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
+				final ScoreRuleTypeLabel typeLabel = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
+				if (ScoreRuleType.DYNAMIC == typeLabel.getType()) {
 					stringValue.append("%");
 				}
 				rankTwoText.setText(stringValue.toString());
@@ -543,8 +543,8 @@ public class ScoreRuleFragment extends android.support.v4.app.DialogFragment imp
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
 					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
-				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
-				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
+				final ScoreRuleTypeLabel typeLabel = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
+				if (ScoreRuleType.DYNAMIC == typeLabel.getType()) {
 					stringValue.append("%");
 				}
 				rankThreeText.setText(stringValue.toString());
@@ -559,8 +559,8 @@ public class ScoreRuleFragment extends android.support.v4.app.DialogFragment imp
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
 					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
-				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
-				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
+				final ScoreRuleTypeLabel typeLabel = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
+				if (ScoreRuleType.DYNAMIC == typeLabel.getType()) {
 					stringValue.append("%");
 				}
 				rankFourText.setText(stringValue.toString());
@@ -575,8 +575,8 @@ public class ScoreRuleFragment extends android.support.v4.app.DialogFragment imp
 				stringValue.append(String.valueOf(progress));
 				final Spinner scoreRuleSpinner =
 					(Spinner) getView().findViewById(R.id.scoreruletypespinner);
-				final ScoreRuleTypeLabel scoreRule = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
-				if (ScoreRuleType.DYNAMIC == scoreRule.getType()) {
+				final ScoreRuleTypeLabel typeLabel = (ScoreRuleTypeLabel) scoreRuleSpinner.getSelectedItem();
+				if (ScoreRuleType.DYNAMIC == typeLabel.getType()) {
 					stringValue.append("%");
 				}
 				rankFiveText.setText(stringValue.toString());

@@ -254,11 +254,11 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 				if (tournamentDeleted != -1) {
 					// Removes only the last entry equal to the tournament, then returns.
 					for (int i = activity.getTournaments().size() - 1; i >= 0; i--) {
-						Tournament tournaments = (Tournament) activity
+						Tournament listedTournament = (Tournament) activity
 								.getTournaments().get(i);
-						if (tournaments.equals(tournament)) {
+						if (listedTournament.equals(tournament)) {
 							if (activity.getTournaments().remove(
-									tournaments)) {
+									listedTournament)) {
 								Toast.makeText(
 										activity,
 										R.string.tournament_deleted,
