@@ -32,7 +32,7 @@ public class PlayerAdapter extends ArrayAdapter {
     private final ScoreRule scoreRule;
 
     /**
-     * -1 means no row is checked. The RankRadio listeners set it from the radio button's tag.
+     * -1 means no row is checked. The PlayerRow listeners set it from the radio button's tag.
      */
     int selectedIndex = -1;
 
@@ -114,8 +114,8 @@ public class PlayerAdapter extends ArrayAdapter {
         // parent must be a ListView because of the cast.
         holder.detailsButton.setOnClickListener(new PlayerDetailsClickListener(this));
         ListView listView = (ListView) parent;
-        row.setOnClickListener(new RankRadioClickListener(this, listView));
-        row.setOnLongClickListener(new RankRadioLongClickListener(this, listView));
+        row.setOnClickListener(new PlayerRowClickListener(this, listView));
+        row.setOnLongClickListener(new PlayerRowLongClickListener(this, listView));
         row.setOnCreateContextMenuListener(new PlayerContextMenuListener(this));
 
         return row;

@@ -7,14 +7,14 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 /**
- * Same selection logic as RankRadioClickListener. Returning false leaves the long click
+ * Same selection logic as PlayerRowClickListener. Returning false leaves the long click
  * unconsumed, so the context menu from PlayerContextMenuListener still opens.
  */
-class RankRadioLongClickListener implements View.OnLongClickListener {
+class PlayerRowLongClickListener implements View.OnLongClickListener {
     final PlayerAdapter adapter;
     private final ListView listView;
 
-    RankRadioLongClickListener(PlayerAdapter pAdapter, ListView list) {
+    PlayerRowLongClickListener(PlayerAdapter pAdapter, ListView list) {
         adapter = pAdapter;
         listView = list;
     }

@@ -11,11 +11,11 @@ import android.widget.TableRow;
  * that button is the position. notifyDataSetChanged redraws rows so only the selected one stays
  * checked.
  */
-class RankRadioClickListener implements View.OnClickListener {
+class PlayerRowClickListener implements View.OnClickListener {
     final PlayerAdapter adapter;
     private final ListView listView;
 
-    RankRadioClickListener(PlayerAdapter pAdapter, ListView list) {
+    PlayerRowClickListener(PlayerAdapter pAdapter, ListView list) {
         adapter = pAdapter;
         listView = list;
     }
