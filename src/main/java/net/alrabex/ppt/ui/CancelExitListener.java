@@ -3,19 +3,19 @@ package net.alrabex.ppt.ui;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler for the reset dialog: resets the timer through the controller, then closes the
+ * No button of the exit dialog: restores the level countdown to its interval, then closes the
  * dialog.
  */
-class ResetConfirmListener implements DialogInterface.OnClickListener {
+class CancelExitListener implements DialogInterface.OnClickListener {
 
 	final MainActivity									activity;
 
 /**
- * Instantiates a new reset confirm listener.
+ * Instantiates a new cancel exit listener.
  *
  * @param activity the activity
  */
-	ResetConfirmListener(MainActivity activity) {
+	CancelExitListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

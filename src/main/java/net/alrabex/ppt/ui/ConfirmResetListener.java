@@ -3,13 +3,13 @@ package net.alrabex.ppt.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that resets the owning fragment's timer.
+ * Yes button of the reset dialog: resets the owning fragment's timer.
  */
-class OkClickListener implements DialogInterface.OnClickListener {
+class ConfirmResetListener implements DialogInterface.OnClickListener {
 
 	final TimerFragment owner;
 
-	OkClickListener(TimerFragment timerFragment) {
+	ConfirmResetListener(TimerFragment timerFragment) {
 		owner = timerFragment;
 	}
 

@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 						resources.getString(R.string.dlg_exit_yes),
 						new FinishOnClickListener(this))
 				.setNegativeButton(resources.getString(R.string.dlg_exit_no),
-						new ResetConfirmListener(this));
+						new CancelExitListener(this));
 		AlertDialog exitDialog = alertBuilder.create();
 		exitDialog.show();
 		

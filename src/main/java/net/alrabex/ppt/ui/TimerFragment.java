@@ -108,7 +108,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 			builder.setIcon(R.drawable.ic_dialog_alert);
 			Resources res = getResources();
 			builder.setPositiveButton(res.getString(R.string.dlg_reset_yes),
-					new OkClickListener(this));
+					new ConfirmResetListener(this));
 			builder.setNegativeButton(res.getString(R.string.dlg_reset_no),
 					new DismissClickListener(this));
 			builder.create().show();
