@@ -157,7 +157,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 		case R.id.blindsincrease:
 			Log.d("blindsincrease", "blindsincrease");
 			// Both calls must succeed; the toast and label refresh happen only when the blind
-			// actually moved. && skips increaseBlind when there is no next blind.
+			// actually moved. && skips moveNext when there is no next blind.
 			if (activity.getBlindList().hasNext() && activity.getBlindList().moveNext()) {
 				Toast.makeText(activity, R.string.blinds_increase,
 						Toast.LENGTH_SHORT).show();
