@@ -4,8 +4,6 @@ public enum TimerState
 {
   INITIAL, RUNNING, PAUSED;
 
-  private TimerState() {}
-
   /**
    * Returns the constant name, so the text round-trips through valueOf.
    */
