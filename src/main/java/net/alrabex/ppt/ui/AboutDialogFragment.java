@@ -28,10 +28,8 @@ public class AboutDialogFragment extends DialogFragment implements OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		final String appName;
-		View view;
 		activity = (MainActivity) getActivity();
-		appName = getResources().getString(R.string.app_name);
+		final String appName = getResources().getString(R.string.app_name);
 		// Stays empty if the package lookup fails, so the title is then the app name followed by a
 		// space.
 		String versionName = "";
@@ -45,15 +43,14 @@ public class AboutDialogFragment extends DialogFragment implements OnClickListen
 		getDialog().setTitle(appName + " " + versionName);
 		// Requested before the content view is set; the icon drawable itself is set in onStart().
 		getDialog().requestWindowFeature(Window.FEATURE_LEFT_ICON);
-		view = inflater.inflate(R.layout.dlgabout, container, false);
+		View view = inflater.inflate(R.layout.dlgabout, container, false);
 		bindButtons(view);
 		return view;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		CheckBox acceptedCheckBox;
-		acceptedCheckBox = (CheckBox) getView()
+		CheckBox acceptedCheckBox = (CheckBox) getView()
 				.findViewById(R.id.about_accept_checkbox);
 		// Opens showing the acceptance already stored, not a fresh unticked box.
 		acceptedCheckBox.setChecked(activity.isTermsAccepted());
@@ -67,12 +64,9 @@ public class AboutDialogFragment extends DialogFragment implements OnClickListen
 	}
 
 	private void bindButtons(View dialogView) {
-		Button okButton;
-		Button cancelButton;
-		CheckBox acceptedCheckBox;
-		okButton = (Button) dialogView.findViewById(R.id.aboutok);
-		cancelButton = (Button) dialogView.findViewById(R.id.aboutcancel);
-		acceptedCheckBox = (CheckBox) dialogView
+		Button okButton = (Button) dialogView.findViewById(R.id.aboutok);
+		Button cancelButton = (Button) dialogView.findViewById(R.id.aboutcancel);
+		CheckBox acceptedCheckBox = (CheckBox) dialogView
 				.findViewById(R.id.about_accept_checkbox);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -101,11 +95,9 @@ public class AboutDialogFragment extends DialogFragment implements OnClickListen
 	}
 
 	private void saveAcceptance() {
-		CheckBox acceptedCheckBox;
-		boolean accepted;
-		acceptedCheckBox = (CheckBox) getView()
+		CheckBox acceptedCheckBox = (CheckBox) getView()
 				.findViewById(R.id.about_accept_checkbox);
-		accepted = acceptedCheckBox.isChecked();
+		boolean accepted = acceptedCheckBox.isChecked();
 		activity.setTermsAccepted(accepted);
 	}
 

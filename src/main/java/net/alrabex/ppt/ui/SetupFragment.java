@@ -263,10 +263,9 @@ public class SetupFragment extends Fragment implements View.OnClickListener,
 
 	private void setupBlindList(View w) {
 		ListView listview = (ListView) w.findViewById(R.id.blindlistview);
-		ArrayAdapter<Level> blindsAdapter;
 		// Built over the activity's blind list, not a copy, so callers change that list and then
 		// call notifyDataSetChanged.
-		blindsAdapter = new ArrayAdapter<Level>(activity,
+		ArrayAdapter<Level> blindsAdapter = new ArrayAdapter<Level>(activity,
 				android.R.layout.simple_list_item_single_choice,
 				activity.getBlindList());
 		listview.setAdapter(blindsAdapter);

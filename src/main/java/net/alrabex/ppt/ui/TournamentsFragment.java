@@ -35,10 +35,8 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view;
-
 		activity = (MainActivity) getActivity();
-		view = inflater.inflate(R.layout.fragment_tournaments, container, false);
+		View view = inflater.inflate(R.layout.fragment_tournaments, container, false);
 		setupTournamentList(view);
 		bindButtons(view);
 
@@ -156,11 +154,9 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	}
 
 	private void bindButtons(View view) {
-		Button deleteButton;
-		Button deleteAllButton;
-		deleteButton = (Button) view
+		Button deleteButton = (Button) view
 				.findViewById(R.id.buttondeletetournament);
-		deleteAllButton = (Button) view
+		Button deleteAllButton = (Button) view
 				.findViewById(R.id.buttondeletealltournaments);
 		deleteButton.setOnClickListener(this);
 		deleteAllButton.setOnClickListener(this);
@@ -288,11 +284,9 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	 * id. Null gives false.
 	 */
 	private boolean isActiveTournament(Tournament selectedTournament) {
-		boolean active;
-		active = false;
+		boolean active = false;
 		if (selectedTournament != null) {
-			long tournamentId;
-			tournamentId = activity.getDatabase().latestTournamentId();
+			long tournamentId = activity.getDatabase().latestTournamentId();
 			if (!activity
 					.getTimer().getState().equals(TimerState.INITIAL)
 					&& selectedTournament.getId() == tournamentId) {
@@ -334,12 +328,10 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	 * While the timer is INITIAL, no row can count as active.
 	 */
 	private boolean isActiveInList(ListView listView) {
-		boolean active;
-		long tournamentId;
-		active = false;
+		boolean active = false;
 		TimerState timerState = activity
 				.getTimer().getState();
-		tournamentId = activity.getDatabase().latestTournamentId();
+		long tournamentId = activity.getDatabase().latestTournamentId();
 		TournamentAdapter tournamentAdapter = (TournamentAdapter) listView
 				.getAdapter();
 		for (int i = 0; i < tournamentAdapter.getCount(); i++) {
@@ -395,13 +387,10 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	 * size.
 	 */
 	private void refreshTournaments() {
-		View tournamentView;
-		ListView tournamentListView;
-		TournamentAdapter adapter;
-		tournamentView = getView();
-		tournamentListView = (ListView) tournamentView
+		View tournamentView = getView();
+		ListView tournamentListView = (ListView) tournamentView
 				.findViewById(R.id.tournamentlistview);
-		adapter = (TournamentAdapter) tournamentListView
+		TournamentAdapter adapter = (TournamentAdapter) tournamentListView
 				.getAdapter();
 		adapter.notifyDataSetChanged();
 		TextView textView = (TextView) getView().findViewById(
@@ -422,24 +411,20 @@ public class TournamentsFragment extends Fragment implements OnClickListener {
 	 * created.
 	 */
 	private void refreshPlayers() {
-		View view;
-		ListView listView;
-		PlayerAdapter playerAdapter;
-		TextView textView;
 		activity.setPlayers(activity.getDatabase().listPlayers());
 		String tag = activity.getPagerAdapter().getFragmentTag(2);
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-		view = ((PlayersFragment) fragment).getView();
-		listView = (ListView) view.findViewById(R.id.playerlistview);
+		View view = ((PlayersFragment) fragment).getView();
+		ListView listView = (ListView) view.findViewById(R.id.playerlistview);
 		// A new adapter is built so the freshly loaded players and the current score rule are
 		// used.
-		playerAdapter = new PlayerAdapter(activity,
+		PlayerAdapter playerAdapter = new PlayerAdapter(activity,
 				R.layout.rowplayer, activity.getPlayers(),
 				activity.getScoreRule());
 		listView.setAdapter(playerAdapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		playerAdapter.notifyDataSetChanged();
-		textView = (TextView) view.findViewById(R.id.playerlist);
+		TextView textView = (TextView) view.findViewById(R.id.playerlist);
 				textView.setText(getResources()
 						.getString(R.string.number_of_players).concat(" ")
 				.concat(String.valueOf(activity.getPlayers().size())));
